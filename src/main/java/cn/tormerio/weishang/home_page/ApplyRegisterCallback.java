@@ -1,0 +1,61 @@
+package cn.tormerio.weishang.home_page;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Toast;
+
+import cn.tormerio.base.utilities.ConfigUtil;
+import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.HttpRequestTask;
+import cn.tormerio.base.utilities.SubStringUtil;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.push.config.PushConfig;
+
+final class ApplyRegisterCallback implements HttpRequestListener {
+	final Mine_Apply_DistributeFragment fragment;
+
+	ApplyRegisterCallback(Mine_Apply_DistributeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void httpRequestDidFail(HttpRequestTask asyncTask, String result) {
+	}
+
+	@Override
+	public void httpRequestDidFinish(HttpRequestTask asyncTask, String httpUrl,
+			String result) {
+		fragment.onCancelLoadingDialog();
+		String distributeString = SubStringUtil.subStringToString(result);
+		JSONObject distributeObject = JSON.parseObject(distributeString);
+		String code = distributeObject.getString("code");
+		if (code.equals("1")) {
+			// 资料增加到本地配置文件
+			final String memberId = distributeObject.getString("memberId");
+			ConfigUtil.saveConfig(fragment.context,
+					"loginFile", "memberId", memberId, 5, true);
+			Toast.makeText(fragment.context, "申请成功", Toast.LENGTH_SHORT)
+					.show();
+			final Intent applySuccess = new Intent(
+					"Home_PageLayoutHomeFragmentActivity");
+			LocalBroadcastManager.getInstance(fragment.context)
+					.sendBroadcast(applySuccess);
+			final String pwd = distributeObject.getString("pwd");
+			String kickValue = PushConfig.getInstance().getValue("kickAction", null) + "_"
+					+ PushConfig.getInstance().getValue("appID", null);
+			final Intent loginIntent = new Intent(kickValue);
+			loginIntent.setPackage(fragment.context.getPackageName());
+			loginIntent.putExtra("command", "LOGIN");
+			loginIntent.putExtra("xmppID", memberId);
+			loginIntent.putExtra("xmppPasswd", pwd);
+			fragment.context.sendBroadcast(loginIntent);
+			fragment.navigationFragment.firstInto = true;
+			fragment.navigationFragment.popToRoot();
+		} else {
+			Toast.makeText(fragment.context, "验证码不正确！",
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+}

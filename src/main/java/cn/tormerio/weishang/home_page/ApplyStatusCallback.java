@@ -1,0 +1,32 @@
+package cn.tormerio.weishang.home_page;
+
+import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.HttpRequestTask;
+import cn.tormerio.base.utilities.SubStringUtil;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+final class ApplyStatusCallback implements HttpRequestListener {
+	final Mine_Apply_DistributeFragment fragment;
+
+	ApplyStatusCallback(Mine_Apply_DistributeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void httpRequestDidFail(HttpRequestTask asyncTask, String result) {
+	}
+
+	@Override
+	public void httpRequestDidFinish(HttpRequestTask asyncTask, String httpUrl,
+			String result) {
+		fragment.onCancelLoadingDialog();
+		String checkResult = SubStringUtil.subStringToString(result);
+		JSONObject fullObject = JSON.parseObject(checkResult);
+		String status = fullObject.getString("status");
+		if (status.equals("1")) {
+
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package cn.tormerio.weishang.home_page;
+
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+
+import cn.tormerio.base.utilities.DensityUtil;
+import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.HttpRequestTask;
+import cn.tormerio.base.utilities.SubStringUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class RegInstructionsCallback implements HttpRequestListener {
+	final Mine_Apply_DistributeFragment fragment;
+
+	RegInstructionsCallback(Mine_Apply_DistributeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void httpRequestDidFail(HttpRequestTask asyncTask, String result) {
+		fragment.onCancelLoadingDialog();
+	}
+
+	@Override
+	public void httpRequestDidFinish(HttpRequestTask asyncTask, String httpUrl,
+			String result) throws JSONException {
+		fragment.onCancelLoadingDialog();
+		String isCreateResult = SubStringUtil.subStringToString(result);
+		JSONObject fullObject = new JSONObject(isCreateResult);
+		if (fullObject.has("regInstructions")){
+			if (!TextUtils.isEmpty(fullObject.getString("regInstructions"))) {
+				fragment.regInstructions = fullObject
+						.getString("regInstructions");
+				Spanned htmlSpanned = Html.fromHtml(fragment.regInstructions);
+				fragment.instructionsView.setText(htmlSpanned);
+			}
+		}
+		fragment.instructionsHolder = fragment.buildInstructionsHolder();
+		fragment.instructionsParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(fragment.context,
+						50.0f));
+		fragment.instructionsView
+				.setLayoutParams(fragment.instructionsParams);
+	}
+}

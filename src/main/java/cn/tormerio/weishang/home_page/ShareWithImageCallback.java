@@ -1,0 +1,89 @@
+package cn.tormerio.weishang.home_page;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import cn.tormerio.base.utilities.ItemBackListener;
+
+import com.baidu.frontia.api.FrontiaAuthorization.MediaType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+final class ShareWithImageCallback implements ItemBackListener {
+	final Home_PageFragmentActivity activity;
+	final String title, content, imageUrl;
+
+	ShareWithImageCallback(Home_PageFragmentActivity activity, String title,
+			String content, String imageUrl) {
+		this.activity = activity;
+		this.title = title;
+		this.content = content;
+		this.imageUrl = imageUrl;
+	}
+
+	@Override
+	public void Back(int i) {
+		switch (i) {
+		case 0:
+			activity.shareHelper.share(activity.shareContent,
+					MediaType.WEIXIN_FRIEND.toString(), new ShareResultListener(
+							activity), false);
+			break;
+		case 1:
+			if (TextUtils.isEmpty(title)) {
+				activity.shareContent.setTitle(activity.getResources()
+						.getString(2131230726));
+			}
+			if (TextUtils.isEmpty(content)) {
+				activity.shareContent.setContent(title + "," + "这家店铺还不错哦！");
+			}
+			activity.shareContent.setTitle(title + content);
+			activity.shareHelper.share(activity.shareContent,
+					MediaType.WEIXIN_TIMELINE.toString(), new ShareResultListener(
+							activity), false);
+			break;
+		case 2:
+			activity.shareHelper.share(activity.shareContent,
+					MediaType.QQFRIEND.toString(),
+					new ShareResultListener(activity), false);
+			break;
+		case 3:
+			activity.shareHelper.share(activity.shareContent,
+					MediaType.QZONE.toString(), new ShareResultListener(
+							activity), false);
+			break;
+		case 4:
+			activity.shareDialog.dismiss();
+			if (imageUrl.contains("192")) {
+				Bitmap imgBitmap = ImageLoader.getInstance().loadImageSync(
+						imageUrl);
+				activity.shareContent.setImageData(imgBitmap);
+			}
+			activity.shareHelper.share(activity.shareContent,
+					MediaType.SINAWEIBO.toString(), new ShareResultListener(
+							activity), false);
+			break;
+		case 5:
+			if (!TextUtils.isEmpty(title)) {
+				String newContextString = activity.shareContent.getContent();
+				activity.shareContent
+						.setContent(title + newContextString);
+			}
+			activity.shareHelper.share(activity.shareContent,
+					MediaType.SMS.toString(), new ShareResultListener(
+							activity), true);
+			break;
+		case 6:
+			activity.shareHelper.share(activity.shareContent,
+					MediaType.QQWEIBO.toString(), new ShareResultListener(
+							activity), true);
+			break;
+		case 7:
+			activity.shareHelper.share(activity.shareContent,
+					MediaType.COPYLINK.toString(),
+					new ShareResultListener(activity), true);
+		}
+		if (activity.shareDialog.isShowing()) {
+			activity.shareDialog.dismiss();
+		}
+	}
+}

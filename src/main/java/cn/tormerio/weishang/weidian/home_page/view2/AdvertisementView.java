@@ -1,0 +1,101 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.tormerio.base.AppsRootFragment;
+import cn.tormerio.base.utilities.DensityUtil;
+import cn.tormerio.base.utilities.ImageLoadUtil;
+import cn.tormerio.base.utilities.ImageUrlUtil;
+import cn.tormerio.base.vo.ws.WShopNameListBean;
+import cn.tormerio.weishang.R;
+
+public final class AdvertisementView extends LynxBaseView2 {
+    private Context context;
+    private View divider;
+    private ImageView imageView;
+    private View rootView;
+    int currentIndex = 0;
+
+    public AdvertisementView(Context context, AttributeSet attrs, AppsRootFragment rootFragment) {
+        super(context, attrs);
+        this.rootFragment = rootFragment;
+        this.context = context;
+        init(context);
+    }
+
+    public AdvertisementView(Context context, AppsRootFragment rootFragment) {
+        super(context);
+        this.rootFragment = rootFragment;
+        this.context = context;
+        init(context);
+    }
+
+    public final void init(Context context) {
+        rootView = ((LayoutInflater) hostContext.getSystemService("layout_inflater")).inflate(R.layout.lynx_product_advertisement_1, null);
+        imageView = (ImageView) rootView.findViewById(R.id.iv_advertisement);
+        divider = rootView.findViewById(R.id.divider);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 16.0f);
+        int screenHeight = (screenWidth * 10) / 30;
+        LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+        param.height = screenHeight;
+        param.width = screenWidth;
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        addView(rootView, lp);
+        imageView.setOnClickListener(new AdvertisementClickListener(this));
+    }
+
+    public final void setVisible(int visibility) {
+        rootView.setVisibility(visibility);
+    }
+
+    public final void showUi(int index, int position) {
+        currentIndex = index;
+        if (shopData == null || shopData.getAdvertisementProduct() == null || shopData.getAdvertisementProduct().size() <= index || shopData.getAdvertisementProduct().get(index) == null) {
+            rootView.setVisibility(View.GONE);
+            return;
+        }
+        String advertisement = null;
+        switch (position) {
+            case 0:
+                if (!TextUtils.isEmpty(((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementA())) {
+                    advertisement = ((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementA();
+                    advertisement = ImageUrlUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
+                    rootView.setVisibility(View.VISIBLE);
+                    break;
+                } else {
+                    rootView.setVisibility(View.GONE);
+                    break;
+                }
+            case 1:
+                if (!TextUtils.isEmpty(((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementB())) {
+                    advertisement = ((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementB();
+                    advertisement = ImageUrlUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
+                    rootView.setVisibility(View.VISIBLE);
+                    break;
+                } else {
+                    rootView.setVisibility(View.GONE);
+                    break;
+                }
+            case 2:
+                if (!TextUtils.isEmpty(((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementC())) {
+                    advertisement = ((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementC();
+                    advertisement = ImageUrlUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
+                    rootView.setVisibility(View.VISIBLE);
+                    break;
+                } else {
+                    rootView.setVisibility(View.GONE);
+                    break;
+                }
+        }
+        if (!TextUtils.isEmpty(advertisement)) {
+            ImageLoadUtil.imageload(context, imageView, advertisement);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.text.TextUtils;
+
+import cn.tormerio.base.utilities.HttpRequest;
+import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.SubStringUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class BrandIntroContentCallback implements HttpRequestListener {
+    final Home_BrandIntroductionFragment_2 fragment;
+
+    BrandIntroContentCallback(Home_BrandIntroductionFragment_2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void httpRequestDidFinish(HttpRequest request, String tag, String content) {
+        JSONObject json;
+        if (!TextUtils.isEmpty(content) && (json = SubStringUtil.subStringToJSONObject(content)) != null) {
+            try {
+                if (json.has("content") && !TextUtils.isEmpty(json.getString("content"))) {
+                    this.fragment.content = json.getString("content");
+                    this.fragment.webView.loadDataWithBaseURL(
+                            null,
+                            this.fragment.content,
+                            "text/html", "UTF-8", null);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void httpRequestDidFail(HttpRequest request, String error) {
+    }
+}

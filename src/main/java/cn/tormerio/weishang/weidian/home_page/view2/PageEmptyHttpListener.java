@@ -1,0 +1,20 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import cn.tormerio.base.utilities.HttpRequest;
+import cn.tormerio.base.utilities.HttpRequestListener;
+
+final class PageEmptyHttpListener implements HttpRequestListener {
+    final Home_PageFragment_2 fragment;
+
+    PageEmptyHttpListener(Home_PageFragment_2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void httpRequestDidFinish(HttpRequest request, String str, String responseText) {
+    }
+
+    @Override
+    public final void httpRequestDidFail(HttpRequest request, String str) {
+    }
+}

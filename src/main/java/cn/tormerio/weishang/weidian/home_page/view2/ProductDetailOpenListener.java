@@ -1,0 +1,31 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+
+/**
+ * Same behaviour as ProductDetailClickListener: opens the product detail page.
+ */
+final class ProductDetailOpenListener implements View.OnClickListener {
+    final LynxHome_PageLayoutBaseAdpter_2 adapter;
+    final String id;
+
+    ProductDetailOpenListener(LynxHome_PageLayoutBaseAdpter_2 adapter, String id) {
+        this.adapter = adapter;
+        this.id = id;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (!TextUtils.isEmpty(id)) {
+            ProductDetail_PageFragment productDetailFragment = new ProductDetail_PageFragment();
+            Bundle args_p = new Bundle();
+            args_p.putString("Id", id);
+            productDetailFragment.setArguments(args_p);
+            adapter.activity.navigator.navigationFragment.pushNext(productDetailFragment, true);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+public interface ScrollCompleteListener {
+
+	void scrollCompleted();
+}

@@ -1,0 +1,17 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
+
+final class SelectHomeTabTask implements Runnable {
+    final TabSwitchCallback outer;
+
+    SelectHomeTabTask(TabSwitchCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void run() {
+        Home_PageLayoutHomeFragmentActivity tabActivity = ((Home_PageLayoutHomeFragmentActivity) outer.adapter.activity.getParent());
+        tabActivity.selectTab(3);
+    }
+}

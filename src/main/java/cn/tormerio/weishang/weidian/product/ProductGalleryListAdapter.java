@@ -1,0 +1,79 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.ImageView;
+
+import cn.tormerio.base.AppsListAdapter;
+import cn.tormerio.base.utilities.ImageLoadUtils;
+import cn.tormerio.base.utilities.ImageUrlUtils;
+import cn.tormerio.base.vo.ws.WProductIMageListBean;
+import cn.tormerio.weishang.R;
+
+import java.util.List;
+
+@SuppressLint("ValidFragment")
+public class ProductGalleryListAdapter extends AppsListAdapter<WProductIMageListBean> {
+
+	public ProductGalleryListAdapter(List<WProductIMageListBean> arrayList,
+			Context context) {
+		super(arrayList, context);
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		GalleryViewHolder holder = null;
+		View view = null;
+		if (arg1 == null) {
+			view = new ImageView(context);
+
+			holder = new GalleryViewHolder(this);
+
+			holder.imageView = (ImageView) view;
+			view.setTag(holder);
+		} else {
+			view = arg1;
+			holder = (GalleryViewHolder) view.getTag();
+		}
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		int px = dm.widthPixels;
+		holder.imageView.setLayoutParams(new Gallery.LayoutParams(3 * px / 5,
+				3 * px / 5));
+
+		if (!TextUtils.isEmpty(list.get(arg0).getImageUrl())) {
+			String url = null;
+			try {
+				url = ImageUrlUtils.dealImageURL(list.get(arg0)
+						.getImageUrl(), 3 * px / 5+20, 
+						3 * px / 5*212/120);
+			} catch (Exception e) {
+				e.printStackTrace();
+				url = list.get(arg0)
+						.getImageUrl();
+			}
+			ImageLoadUtils.imageloadDefultImg(context, holder.imageView , url , R.drawable.product_default);
+		}
+		return view;
+	}
+
+	public void setData(List<WProductIMageListBean> arrays) {
+		this.list = arrays;
+		notifyDataSetChanged();
+	}
+
+}
