@@ -3,8 +3,8 @@ package cn.tormerio.weishang.home_page;
 import android.text.TextUtils;
 
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.HttpRequestTask;
-import cn.tormerio.base.utilities.SubStringUtil;
+import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.views.ButtonDialog;
 
 import org.json.JSONObject;
@@ -20,15 +20,15 @@ final class ApplyDistributeCheckCallback implements HttpRequestListener {
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequestTask asyncTask, String result) {
+	public void httpRequestDidFail(AppsHttpRequest asyncTask, String result) {
 		fragment.onCancelLoadingDialog();
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequestTask asyncTask, String httpUrl,
+	public void httpRequestDidFinish(AppsHttpRequest asyncTask, String httpUrl,
 			String result) {
 		if (!TextUtils.isEmpty(result)) {
-			JSONObject fullObject = SubStringUtil.subStringToJSONObject(result);
+			JSONObject fullObject = CommonUtil.subStringToJSONObject(result);
 			try {
 				if (fullObject != null && fullObject.has("isCreate")
 						&& !TextUtils.isEmpty(fullObject.getString("isCreate"))

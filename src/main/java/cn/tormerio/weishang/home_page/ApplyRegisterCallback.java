@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
-import cn.tormerio.base.utilities.ConfigUtil;
+import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.HttpRequestTask;
-import cn.tormerio.base.utilities.SubStringUtil;
+import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.base.utilities.CommonUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,21 +21,23 @@ final class ApplyRegisterCallback implements HttpRequestListener {
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequestTask asyncTask, String result) {
+	public void httpRequestDidFail(AppsHttpRequest asyncTask, String result) {
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequestTask asyncTask, String httpUrl,
+	public void httpRequestDidFinish(AppsHttpRequest asyncTask, String httpUrl,
 			String result) {
 		fragment.onCancelLoadingDialog();
-		String distributeString = SubStringUtil.subStringToString(result);
+		String distributeString = CommonUtil.subStringToString(result);
 		JSONObject distributeObject = JSON.parseObject(distributeString);
 		String code = distributeObject.getString("code");
 		if (code.equals("1")) {
 			// 资料增加到本地配置文件
 			final String memberId = distributeObject.getString("memberId");
-			ConfigUtil.saveConfig(fragment.context,
+			ConfigUtils.saveConfig(fragment.context,
 					"loginFile", "memberId", memberId, 5, true);
+			ConfigUtils.saveConfig(fragment.context, "loginFile", "branchInfoId",
+					distributeObject.getString("branchInfoId"), 5, true);
 			Toast.makeText(fragment.context, "申请成功", Toast.LENGTH_SHORT)
 					.show();
 			final Intent applySuccess = new Intent(

@@ -1,8 +1,8 @@
 package cn.tormerio.weishang.home_page;
 
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.HttpRequestTask;
-import cn.tormerio.base.utilities.SubStringUtil;
+import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.base.utilities.CommonUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -15,14 +15,14 @@ final class ApplyStatusCallback implements HttpRequestListener {
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequestTask asyncTask, String result) {
+	public void httpRequestDidFail(AppsHttpRequest asyncTask, String result) {
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequestTask asyncTask, String httpUrl,
+	public void httpRequestDidFinish(AppsHttpRequest asyncTask, String httpUrl,
 			String result) {
 		fragment.onCancelLoadingDialog();
-		String checkResult = SubStringUtil.subStringToString(result);
+		String checkResult = CommonUtil.subStringToString(result);
 		JSONObject fullObject = JSON.parseObject(checkResult);
 		String status = fullObject.getString("status");
 		if (status.equals("1")) {

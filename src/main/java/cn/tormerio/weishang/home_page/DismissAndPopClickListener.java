@@ -2,7 +2,7 @@ package cn.tormerio.weishang.home_page;
 
 import android.view.View;
 
-import cn.tormerio.base.config.AppGlobals;
+import cn.tormerio.base.config.AppConfig;
 
 final class DismissAndPopClickListener implements View.OnClickListener {
 	final Home_PageFragmentActivity activity;
@@ -14,7 +14,7 @@ final class DismissAndPopClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.popupDialog.dismiss();
-		int tempLayout = AppGlobals.layoutType;
+		int tempLayout = AppConfig.layoutType;
 		switch (tempLayout) {
 		case 1:
 			activity.navigationFragment.popToRoot();

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import cn.tormerio.base.utilities.DensityUtil;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.HttpRequestTask;
-import cn.tormerio.base.utilities.SubStringUtil;
+import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.base.utilities.CommonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,15 +21,15 @@ final class RegInstructionsCallback implements HttpRequestListener {
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequestTask asyncTask, String result) {
+	public void httpRequestDidFail(AppsHttpRequest asyncTask, String result) {
 		fragment.onCancelLoadingDialog();
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequestTask asyncTask, String httpUrl,
+	public void httpRequestDidFinish(AppsHttpRequest asyncTask, String httpUrl,
 			String result) throws JSONException {
 		fragment.onCancelLoadingDialog();
-		String isCreateResult = SubStringUtil.subStringToString(result);
+		String isCreateResult = CommonUtil.subStringToString(result);
 		JSONObject fullObject = new JSONObject(isCreateResult);
 		if (fullObject.has("regInstructions")){
 			if (!TextUtils.isEmpty(fullObject.getString("regInstructions"))) {

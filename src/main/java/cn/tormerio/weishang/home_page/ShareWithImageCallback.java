@@ -3,12 +3,12 @@ package cn.tormerio.weishang.home_page;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import cn.tormerio.base.utilities.ItemBackListener;
+import cn.tormerio.base.utilities.BackCallback;
 
 import com.baidu.frontia.api.FrontiaAuthorization.MediaType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-final class ShareWithImageCallback implements ItemBackListener {
+final class ShareWithImageCallback implements BackCallback {
 	final Home_PageFragmentActivity activity;
 	final String title, content, imageUrl;
 

@@ -2,11 +2,11 @@ package cn.tormerio.weishang.home_page;
 
 import android.text.TextUtils;
 
-import cn.tormerio.base.utilities.ItemBackListener;
+import cn.tormerio.base.utilities.BackCallback;
 
 import com.baidu.frontia.api.FrontiaAuthorization.MediaType;
 
-final class ShareWithPriceCallback implements ItemBackListener {
+final class ShareWithPriceCallback implements BackCallback {
 	final Home_PageFragmentActivity activity;
 	final String title, content;
 

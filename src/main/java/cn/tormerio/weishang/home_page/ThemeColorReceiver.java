@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 
-import cn.tormerio.base.config.AppGlobals;
+import cn.tormerio.base.config.AppConfig;
 
 final class ThemeColorReceiver extends BroadcastReceiver {
 	final Home_PageFragmentActivity activity;
@@ -16,9 +16,9 @@ final class ThemeColorReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (AppGlobals.themeColor != null) {
+		if (AppConfig.themeColor != null) {
 			activity.topBar.setBackgroundColor(Color
-					.parseColor(AppGlobals.themeColor));
+					.parseColor(AppConfig.themeColor));
 		}
 	}
 }

@@ -7,17 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.utilities.ImageLoadUtils;
+import cn.tormerio.base.utilities.ImageLoadUtil;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.OnCancelLoadingDialogListener;
+import cn.tormerio.base.views.LoadingDialogCancelListener;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
-import it.sephiroth.android.library.imagezoom.h;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 @SuppressLint("ValidFragment")
-public class Customer_imgDetailFragment extends AppsNormalFragment implements OnCancelLoadingDialogListener {
+public class Customer_imgDetailFragment extends AppsNormalFragment implements LoadingDialogCancelListener {
 
 	private Home_PageFragmentActivity activity;
 	private LoadingDialog loadingDialog;
@@ -27,8 +27,8 @@ public class Customer_imgDetailFragment extends AppsNormalFragment implements On
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		imageView.setDisplayType(h.FIT_IF_BIGGER);
-		ImageLoadUtils.imageloadNoScaleType(activity,
+		imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
+		ImageLoadUtil.imageloadNoScaleType(activity,
 				imageView, imageUrl);
 	}
 

@@ -8,15 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.tormerio.base.ListBaseAdapter;
-import cn.tormerio.base.utilities.StringUtils;
+import cn.tormerio.base.BaseListAdapter;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.vo.SaleRecordInfo;
 import cn.tormerio.weishang.R;
 
 import java.util.List;
 
 @SuppressLint("UseSparseArrays")
-public class DistributionDetailAdapter extends ListBaseAdapter<SaleRecordInfo> {
+public class DistributionDetailAdapter extends BaseListAdapter<SaleRecordInfo> {
 	
 	public DistributionDetailAdapter(List<SaleRecordInfo> data, Context context){
 		super(data, context);
@@ -42,19 +42,19 @@ public class DistributionDetailAdapter extends ListBaseAdapter<SaleRecordInfo> {
 		}
 		holder.timeView.setText(list.get(position).getOrderTime());
 		if(!TextUtils.isEmpty(list.get(position).getTotalMoney())){
-			holder.moneyView.setText("￥" + StringUtils.getDoubleDigit(list.get(position).getTotalMoney()));
+			holder.moneyView.setText("￥" + CommonUtil.getDoubleDigit(list.get(position).getTotalMoney()));
 		}else{
 			holder.moneyView.setText("￥0.00");
 		}
 		if((TextUtils.isEmpty(list.get(position).getLevelName()) == false) && (list.get(position).getLevelName().equals("下级佣金") || list.get(position).getLevelName().equals("渠道佣金"))){
 			if(!TextUtils.isEmpty(list.get(position).getChannelMoney())){
-				holder.commissionView.setText("￥" + StringUtils.getDoubleDigit(list.get(position).getChannelMoney()));
+				holder.commissionView.setText("￥" + CommonUtil.getDoubleDigit(list.get(position).getChannelMoney()));
 			}else{
 				holder.commissionView.setText("￥0.00");
 			}
 		}else if((TextUtils.isEmpty(list.get(position).getLevelName()) == false) && list.get(position).getLevelName().equals("下下级佣金")){
 			if(!TextUtils.isEmpty(list.get(position).getLowerMoney())){
-				holder.commissionView.setText("￥" + StringUtils.getDoubleDigit(list.get(position).getLowerMoney()));
+				holder.commissionView.setText("￥" + CommonUtil.getDoubleDigit(list.get(position).getLowerMoney()));
 			}else{
 				holder.commissionView.setText("￥0.00");
 			}

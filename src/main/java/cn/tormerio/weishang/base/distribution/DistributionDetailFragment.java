@@ -18,18 +18,18 @@ import android.widget.TextView;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.distribution.libary.AppsCustomImageView;
-import cn.tormerio.base.utilities.DensityUtils;
-import cn.tormerio.base.utilities.HttpRequest;
+import cn.tormerio.base.utilities.DensityUtil;
+import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.ImageLoadUtils;
+import cn.tormerio.base.utilities.ImageLoadUtil;
 import cn.tormerio.base.utilities.ResourceUtils;
-import cn.tormerio.base.utilities.StringUtils;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.base.views.LineChart03View_left;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.MultiAxisChart03View;
-import cn.tormerio.base.views.OnCancelLoadingDialogListener;
+import cn.tormerio.base.views.LoadingDialogCancelListener;
 import cn.tormerio.base.views.RefreshListViewListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.DistrictDetailInfo;
@@ -49,10 +49,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 @SuppressLint("InlinedApi")
-public class DistributionDetailFragment extends AppsRootFragment implements View.OnClickListener, HttpRequestListener, OnCancelLoadingDialogListener, RefreshListViewListener {
+public class DistributionDetailFragment extends AppsRootFragment implements View.OnClickListener, HttpRequestListener, LoadingDialogCancelListener, RefreshListViewListener {
 
 	private Context context;
-	private HttpRequest request;
+	private AppsHttpRequest request;
 	private LoadingDialog loadingDialog;
 	
 	private AppsFragmentActivity activity;
@@ -99,7 +99,7 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 
 	private void requestData(){
 		if (request == null) {
-			request = new HttpRequest(context);
+			request = new AppsHttpRequest(context);
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("branchInfoId", branchId);
@@ -163,7 +163,7 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 		}else{
 			multiple = details.size() * 1.0 / 6;
 		}
-		int height = DensityUtils.dip2px(context, 220);
+		int height = DensityUtil.dip2px(context, 220);
 		int width = (int) (multiple * getResources().getDisplayMetrics().widthPixels);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
 		FrameLayout.LayoutParams lineLayoutParams = new FrameLayout.LayoutParams(width, height);
@@ -175,7 +175,7 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 	
 	private void requestPagedData(){
 		if (request == null) {
-			request = new HttpRequest(context);
+			request = new AppsHttpRequest(context);
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("branchInfoId", branchId);
@@ -189,12 +189,12 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 	}
 	
 	@Override
-	public void httpRequestDidFail(HttpRequest httpHelper, String url) {
+	public void httpRequestDidFail(AppsHttpRequest httpHelper, String url) {
 		onCancelLoadingDialog();
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest httpHelper, String url, String result) {
+	public void httpRequestDidFinish(AppsHttpRequest httpHelper, String url, String result) {
 		onCancelLoadingDialog();
 		if (result == null) {
 			adapter.setCount(null);
@@ -204,7 +204,7 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 		} else {
 			try {
 				if(searchTime.equals("thequarter") == false){
-					districtDetail = JSON.parseObject(StringUtils.subString(result), DistrictDetailInfo.class);
+					districtDetail = JSON.parseObject(CommonUtil.subString(result), DistrictDetailInfo.class);
 					records = districtDetail.getDataList();
 					int size = records.size();
 					for(int i = 0; i < size; i++){
@@ -216,7 +216,7 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 					
 					updateChart(records);
 				}else{
-					JSONObject object = StringUtils.subStringToJSONObject(result);
+					JSONObject object = CommonUtil.subStringToJSONObject(result);
 					if(object.has("memberDetail") && object.get("memberDetail") != null){
 						memberDetail = JSON.parseObject(object.getJSONObject("memberDetail").toString(),MemberDetailInfo.class);
 					}
@@ -272,14 +272,14 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 				}
 				
 				if(memberDetail != null){
-					ImageLoadUtils.imageloadNoScaleType(context, headImage, memberDetail.getBranchHead());
+					ImageLoadUtil.imageloadNoScaleType(context, headImage, memberDetail.getBranchHead());
 					createDateView.setText(memberDetail.getBranchCreatDate());
 					if(!TextUtils.isEmpty(memberDetail.getBranchName())){
 						branchNameView.setText(memberDetail.getBranchName());
 					}
 					
 					if(!TextUtils.isEmpty(money)){
-						moneyView.setText("￥" + StringUtils.getDoubleDigit(money));
+						moneyView.setText("￥" + CommonUtil.getDoubleDigit(money));
 					}else{
 						moneyView.setText("￥0.00");
 					}
@@ -363,7 +363,7 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
-		request = new HttpRequest(context);
+		request = new AppsHttpRequest(context);
 		loadingDialog = new LoadingDialog(context, R.style.apps123_waittingdialog, this);
 		records = new ArrayList<SaleRecordInfo>();
 		baseUrl = AppsDataInfo.getInstance(context).getServer()+ "/EPlus";

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.utilities.ConfigUtils;
-import cn.tormerio.base.utilities.HttpRequest;
+import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.ResourceUtils;
-import cn.tormerio.base.utilities.StringUtils;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.OnCancelLoadingDialogListener;
+import cn.tormerio.base.views.LoadingDialogCancelListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.BranchSummaryInfo;
 import cn.tormerio.weishang.R;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DistributionFragment extends AppsNormalFragment implements
-		View.OnClickListener, HttpRequestListener, OnCancelLoadingDialogListener {
+		View.OnClickListener, HttpRequestListener, LoadingDialogCancelListener {
 
 	private LinearLayout rootLayout;
 	private TextView twoLevelCountView;
@@ -41,7 +41,7 @@ public class DistributionFragment extends AppsNormalFragment implements
 
 	private String server;
 	private String memberId;
-	private HttpRequest request;
+	private AppsHttpRequest request;
 	private LoadingDialog loadingDialog;
 	private Home_PageFragmentActivity activity;
 	private BranchSummaryInfo summary;
@@ -51,7 +51,7 @@ public class DistributionFragment extends AppsNormalFragment implements
 
 	private void updateSummary() {
 		twoLevelCountView.setText(summary.getCountForTwo());
-		twoLevelMoneyView.setText("￥" + StringUtils.getDoubleDigit(summary.getMoneyForTwo()));
+		twoLevelMoneyView.setText("￥" + CommonUtil.getDoubleDigit(summary.getMoneyForTwo()));
 
 		threeLevelCountView.setText(summary.getCountForThree());
 		if (summary.getDistributionCount().equals("3")) {
@@ -59,7 +59,7 @@ public class DistributionFragment extends AppsNormalFragment implements
 			secondLevelName = "下级佣金";
 			levelNameView.setText(secondLevelName);
 			threeLevelCountView.setText(summary.getCountForThree());
-			threeLevelMoneyView.setText("￥" + StringUtils.getDoubleDigit(summary.getMoneyForThree()));
+			threeLevelMoneyView.setText("￥" + CommonUtil.getDoubleDigit(summary.getMoneyForThree()));
 		}else {
 			secondLevelName = "渠道佣金";
 			levelNameView.setText(secondLevelName);
@@ -68,16 +68,16 @@ public class DistributionFragment extends AppsNormalFragment implements
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest httpHelper, String url) {
+	public void httpRequestDidFail(AppsHttpRequest httpHelper, String url) {
 		onCancelLoadingDialog();
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest httpHelper, String url, String result) {
+	public void httpRequestDidFinish(AppsHttpRequest httpHelper, String url, String result) {
 		onCancelLoadingDialog();
 
 		if (!TextUtils.isEmpty(result)){
-			String json = StringUtils.subString(result);
+			String json = CommonUtil.subString(result);
 			try {
 				summary = JSONObject.parseObject(json, BranchSummaryInfo.class);
 			} catch (Exception e) {
@@ -127,7 +127,7 @@ public class DistributionFragment extends AppsNormalFragment implements
 		activity = (Home_PageFragmentActivity) getActivity();
 		server = AppsDataInfo.getInstance(activity).getServer();
 		loadingDialog = new LoadingDialog(activity, this);
-		request = new HttpRequest(activity);
+		request = new AppsHttpRequest(activity);
 		memberId = (String) ConfigUtils.readConfig(activity, "loginFile", "memberId",null, 5);
 	}
 
@@ -168,7 +168,7 @@ public class DistributionFragment extends AppsNormalFragment implements
 			updateSummary();
 		} else {
 			if (request == null) {
-				request = new HttpRequest(activity);
+				request = new AppsHttpRequest(activity);
 			}
 			findBranchsUrl = server + "/EPlus/branch_findBranchs.action";
 			Map<String, String> params = new HashMap<String, String>();

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.tormerio.base.AppsBaseListAdapter;
+import cn.tormerio.base.BaseListAdapter;
 import cn.tormerio.base.distribution.libary.AppsCustomImageView;
-import cn.tormerio.base.utilities.CommonUtils;
-import cn.tormerio.base.utilities.ImageLoadUtils;
+import cn.tormerio.base.utilities.CommonUtil;
+import cn.tormerio.base.utilities.ImageLoadUtil;
 import cn.tormerio.base.vo.DistriButionInfo;
 import cn.tormerio.weishang.R;
 
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @SuppressLint("UseSparseArrays")
-public class DistributionInvitationAdapter extends AppsBaseListAdapter<DistriButionInfo> {
+public class DistributionInvitationAdapter extends BaseListAdapter<DistriButionInfo> {
 
 	HashMap<Integer, View> viewCache = new HashMap<Integer, View>();
 	Context context;
@@ -72,7 +72,7 @@ public class DistributionInvitationAdapter extends AppsBaseListAdapter<DistriBut
 		}
 		if (!TextUtils.isEmpty(items.get(position).getBranchHead())) {
 			String iconUrl = items.get(position).getBranchHead();
-			ImageLoadUtils.imageloadNoScaleType( context,holder.iconImage, iconUrl);
+			ImageLoadUtil.imageloadNoScaleType( context,holder.iconImage, iconUrl);
 		} else {
 			holder.iconImage.setImageResource(R.drawable.branch_icon);
 		}
@@ -93,14 +93,14 @@ public class DistributionInvitationAdapter extends AppsBaseListAdapter<DistriBut
 
 		if (!TextUtils.isEmpty(String.valueOf(items.get(position).getMoney()))) {
 			holder.moneyText.setText("￥"
-					+ CommonUtils.getDoubleDigit(items.get(position).getMoney()));
+					+ CommonUtil.getDoubleDigit(items.get(position).getMoney()));
 		} else {
 			holder.moneyText.setText("￥0.00");
 		}
 		
 		if (!TextUtils.isEmpty(String.valueOf(items.get(position).getSaleMoney()))) {
 			holder.saleMoneyText.setText("￥"
-					+ CommonUtils.getDoubleDigit(items.get(position).getSaleMoney()));
+					+ CommonUtil.getDoubleDigit(items.get(position).getSaleMoney()));
 		} else {
 			holder.saleMoneyText.setText("￥0.00");
 		}

@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.config.AppsConfig;
-import cn.tormerio.base.utilities.CommonUtils;
+import cn.tormerio.base.config.AppConfig;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.utilities.ConfigUtils;
-import cn.tormerio.base.utilities.HttpHelper;
+import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.LoadingDialogListener;
+import cn.tormerio.base.views.LoadingDialogCancelListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.QRcodeInfo;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 public class DistributionInvitationFragment extends AppsNormalFragment
 		implements View.OnClickListener, AdapterView.OnItemLongClickListener,
-		AdapterView.OnItemSelectedListener, HttpRequestListener, LoadingDialogListener {
+		AdapterView.OnItemSelectedListener, HttpRequestListener, LoadingDialogCancelListener {
 
 	Context activity;
 	private Gallery gallery;
@@ -44,7 +44,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment
 	private LinearLayout shareLayout8;
 	private DisstributionViewPager pagerAdapter;
 	ArrayList<QRcodeInfo> qrcodeList;
-	private HttpHelper httpHelper;
+	private AppsHttpRequest httpHelper;
 	private String requestUrl, baseUrl, memberId;
 	private LoadingDialog loadingDialog;
 	private LinearLayout contentLayout;
@@ -52,22 +52,23 @@ public class DistributionInvitationFragment extends AppsNormalFragment
 	private String shareType;
 
 	@Override
-	public void httpRequestDidFail(HttpHelper helper, String interfaceUrl) {
+	public void httpRequestDidFail(AppsHttpRequest helper, String interfaceUrl) {
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpHelper helper, String interfaceUrl,
+	public void httpRequestDidFinish(AppsHttpRequest helper, String interfaceUrl,
 			String resultString) {
 		onCancelLoadingDialog();
 
 		String data = null;
 		if (!TextUtils.isEmpty(resultString)) {
-			data = CommonUtils.subString(resultString);
+			data = CommonUtil.subString(resultString);
 			qrcodeList = (ArrayList<QRcodeInfo>) JSON.parseArray(data,
 					QRcodeInfo.class);
 
 			pagerAdapter = new DisstributionViewPager(qrcodeList, activity);
 			gallery.setAdapter(pagerAdapter);
+			gallery.setOnItemClickListener(pagerAdapter);
 		}
 
 	}
@@ -96,7 +97,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment
 
 			break;
 		case R.id.distributionQrShareWeibo: // 微博
-			if (AppsConfig.shopEnabled) {
+			if (AppConfig.shopEnabled) {
 				shareType = "5";
 				((Home_PageFragmentActivity) activity).share(
 						shareType,
@@ -112,7 +113,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment
 
 			break;
 		case R.id.distributionQrShareTwitter: // twitter
-			if (AppsConfig.shopEnabled) {
+			if (AppConfig.shopEnabled) {
 				shareType = "6";
 				((Home_PageFragmentActivity) activity).share(
 						shareType,
@@ -128,7 +129,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment
 
 			break;
 		case R.id.distributionQrShareLinkedIn: // linkedIn
-			if (AppsConfig.shopEnabled) {
+			if (AppConfig.shopEnabled) {
 				shareType = "7";
 				((Home_PageFragmentActivity) activity).share(
 						shareType,
@@ -171,7 +172,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment
 							5), "");
 			break;
 		case R.id.distributionQrShareWeixin: // 微信
-			if (AppsConfig.shopEnabled) {
+			if (AppConfig.shopEnabled) {
 				shareType = "8";
 				((Home_PageFragmentActivity) activity).share(
 						shareType,
@@ -198,7 +199,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment
 		activity = getActivity();
 
 		qrcodeList = new ArrayList<QRcodeInfo>();
-		httpHelper = new HttpHelper(activity);
+		httpHelper = new AppsHttpRequest(activity);
 		loadingDialog = new LoadingDialog(activity, R.style.Theme_Light_Dialog, this);
 		memberId = (String) ConfigUtils.readConfig(activity,
 				"loginFile", "memberId",
@@ -222,7 +223,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment
 				.findViewById(R.id.distributionQrShareQQ);
 		contentLayout=(LinearLayout)v.findViewById(R.id.distributionQrContent);
 		
-		if(AppsConfig.screenType==2){
+		if(AppConfig.screenType==2){
 			LinearLayout.LayoutParams params= 
 					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) (342 * getResources().getDisplayMetrics().density));
 			contentLayout.setLayoutParams(params);
@@ -255,7 +256,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment
 		shareLayout8.setOnClickListener(this);
 
 		if (httpHelper == null) {
-			httpHelper = new HttpHelper(activity);
+			httpHelper = new AppsHttpRequest(activity);
 		}
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("projectId", AppsProjectInfo.getInstance(activity)
@@ -288,7 +289,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		CommonUtils.showDialogSure(activity, "保存到手机？",
+		CommonUtil.showDialogSure(activity, "保存到手机？",
 				new SaveQrcodeDialogListener(this, position));
 
 		return false;

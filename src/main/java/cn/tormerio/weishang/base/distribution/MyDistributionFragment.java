@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.utilities.CommonUtils;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.utilities.ConfigUtils;
-import cn.tormerio.base.utilities.HttpHelper;
+import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.LoadingDialogListener;
+import cn.tormerio.base.views.LoadingDialogCancelListener;
 import cn.tormerio.base.views.RefreshListViewItemClickListener;
 import cn.tormerio.base.views.RefreshListViewListener;
 import cn.tormerio.base.vo.AppsDataInfo;
@@ -32,10 +32,10 @@ import java.util.List;
 import java.util.Map;
 
 public class MyDistributionFragment extends AppsNormalFragment implements
-		HttpRequestListener, LoadingDialogListener, RefreshListViewItemClickListener, RefreshListViewListener {
+		HttpRequestListener, LoadingDialogCancelListener, RefreshListViewItemClickListener, RefreshListViewListener {
 
 	private int pageIndex = 1;
-	private HttpHelper httpHelper;
+	private AppsHttpRequest httpHelper;
 	private LoadingDialog loadingDialog;
 	private String requestUrl, serverUrl, memberId;
 	private AppsRefreshListView listView;
@@ -75,7 +75,7 @@ public class MyDistributionFragment extends AppsNormalFragment implements
 	private void loadPage(int page) {
 
 		if (httpHelper == null) {
-			httpHelper = new HttpHelper(activity);
+			httpHelper = new AppsHttpRequest(activity);
 		}
 		
 		requestUrl = serverUrl
@@ -92,18 +92,18 @@ public class MyDistributionFragment extends AppsNormalFragment implements
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpHelper helper, String interfaceUrl) {
+	public void httpRequestDidFail(AppsHttpRequest helper, String interfaceUrl) {
 		onCancelLoadingDialog();
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpHelper helper, String interfaceUrl,
+	public void httpRequestDidFinish(AppsHttpRequest helper, String interfaceUrl,
 			String resultString) {
 		onCancelLoadingDialog();
 		listView.stopLoadMore();
 		listView.stopRefresh();
 		if (!TextUtils.isEmpty(resultString)) {
-			String data = CommonUtils.subString(resultString);
+			String data = CommonUtil.subString(resultString);
 			String information;
 			try {
 				totalCount = Integer.valueOf(JSONObject.parseObject(data)
@@ -154,7 +154,7 @@ public class MyDistributionFragment extends AppsNormalFragment implements
 		loadingDialog = new LoadingDialog(activity, R.style.Theme_Light_Dialog,
 				this);
 
-		httpHelper = new HttpHelper(activity);
+		httpHelper = new AppsHttpRequest(activity);
 		memberId = (String) ConfigUtils.readConfig(
 				activity, "loginFile",
 				"memberId", null,
@@ -192,6 +192,7 @@ public class MyDistributionFragment extends AppsNormalFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		position -= listView.getHeaderViewsCount();
 		String branchInfoId = branchList.get(position).getBranchInfoId();
 		Bundle bundle = new Bundle();
 		bundle.putString("name", branchList.get(position).getBranchName());

@@ -30,16 +30,16 @@ import cn.tormerio.base.tabs.maps.AppsMapApplication;
 import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.BaseTimer;
 import cn.tormerio.base.utilities.CommonUtil;
-import cn.tormerio.base.utilities.ConfigUtil;
-import cn.tormerio.base.utilities.DisplayUtil;
+import cn.tormerio.base.utilities.ConfigUtils;
+import cn.tormerio.base.utilities.DensityUtil;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.ImageLoadUtil;
 import cn.tormerio.base.utilities.LogUtil;
-import cn.tormerio.base.utilities.MessageCenter;
-import cn.tormerio.base.utilities.ResourceUtil;
+import cn.tormerio.base.utilities.CustomCallBackManager;
+import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.views.AppsPageControl;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.LoadingDialogListener;
+import cn.tormerio.base.views.LoadingDialogCancelListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.BrandInfoBean;
 import cn.tormerio.base.vo.ws.WProductIMageListBean;
@@ -71,7 +71,7 @@ import org.json.JSONObject;
  */
 @SuppressLint("ValidFragment")
 public class ProductDetail_PageFragment extends AppsNormalFragment implements View.OnClickListener,
-		HttpRequestListener, LoadingDialogListener {
+		HttpRequestListener, LoadingDialogCancelListener {
 
 	// 分享
 	private ImageView shareButton;//分享按钮
@@ -196,7 +196,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 				.append("/EPlus/product_getProductDetail2.action").toString();
 		// 加载框
 		if (loadingDialog != null)
-			loadingDialog.show(ResourceUtil.getString(activity, R.string.wait_please));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.wait_please));
 		httpHelper.post(this, detailUrl, params);
 	}
 
@@ -218,7 +218,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 				.append("/EPlus/appOrder_checkAppProduct.action").toString();
 		// 加载框
 		if (loadingDialog != null)
-			loadingDialog.show(ResourceUtil.getString(activity, R.string.wait_please));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.wait_please));
 		httpHelper.post(this, checkProductUrl, params);
 	}
 
@@ -235,7 +235,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 		cartCountUrl = new StringBuffer().append(serverUrl)
 				.append("/EPlus/product_getCountShoppingCartNoRead.action").toString();
 		if (loadingDialog != null)
-			loadingDialog.show(ResourceUtil.getString(activity, R.string.wait_please));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.wait_please));
 		httpHelper.post(this, cartCountUrl, params);
 	}
 
@@ -288,7 +288,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 		WProductIMageListBean item1 = new WProductIMageListBean();
 		placeholderImages.add(item1);
 
-		MessageCenter.getInstance().add(this, "ProductDetail_PageFragment", new ProductDetailMessageCallback(this));
+		CustomCallBackManager.getInstance().add(this, "ProductDetail_PageFragment", new ProductDetailMessageCallback(this));
 
 		// 接受广播
 		broadcastManager = LocalBroadcastManager.getInstance(activity);
@@ -565,7 +565,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 				if (menuPopup.isShowing()) {
 					menuPopup.dismiss();
 				} else {
-					menuPopup.showAsDropDown(view, 0, DisplayUtil.dip2px(activity, 5));
+					menuPopup.showAsDropDown(view, 0, DensityUtil.dip2px(activity, 5));
 				}
 			}
 				break;
@@ -587,7 +587,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 						cancelCollectUrl = new StringBuffer().append(serverUrl)
 								.append("/EPlus/product_removeCollectionAppProduct.action").toString();
 						if (loadingDialog != null)
-							loadingDialog.show(ResourceUtil.getString(activity,
+							loadingDialog.show(ResourceUtils.getString(activity,
 									R.string.wait_please));
 						httpHelper.post(this, cancelCollectUrl, params);
 					}
@@ -618,7 +618,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 						collectUrl = new StringBuffer().append(serverUrl)
 								.append("/EPlus/product_addCollectionAppProduct.action").toString();
 						if (loadingDialog != null)
-							loadingDialog.show(ResourceUtil.getString(activity,
+							loadingDialog.show(ResourceUtils.getString(activity,
 									R.string.wait_please));
 						httpHelper.post(this, collectUrl, params);
 					}
@@ -897,7 +897,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 
 		// ----------商品上架的门店信息---------------
 		if (brandInfo == null && !TextUtils.isEmpty(CommonUtil.getMemBerId(activity))) {
-			String memberId = (String) ConfigUtil.readConfig(activity,
+			String memberId = (String) ConfigUtils.readConfig(activity,
 					"loginFile", "memberId", null,
 					5);
 			if (httpHelper == null)
@@ -908,7 +908,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 			branchUrl = new StringBuffer().append(this.serverUrl)
 					.append("/EPlus/branch_getBranchInfoByMember.action").toString();
 			if (loadingDialog != null)
-				loadingDialog.show(ResourceUtil.getString(activity, R.string.wait_please));
+				loadingDialog.show(ResourceUtils.getString(activity, R.string.wait_please));
 			httpHelper.post(new BranchInfoRequestListener(this), branchUrl, params);
 		}
 
@@ -1014,8 +1014,8 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 				TextView propertyKeyText = new TextView(activity);
 				propertyKeyText.setText(product.getAttributeKeyList().get(i).getKeyName());
 				propertyKeyText.setTextColor(activity.getResources().getColor(R.color.dark_gray));
-				propertyKeyText.setPadding(0, 0, 0, DisplayUtil.dip2px(activity, 8));
-				lt.setPadding(0, 0, 0, DisplayUtil.dip2px(activity, 8));
+				propertyKeyText.setPadding(0, 0, 0, DensityUtil.dip2px(activity, 8));
+				lt.setPadding(0, 0, 0, DensityUtil.dip2px(activity, 8));
 				// 添加进去
 				attributeContainer.addView(propertyKeyText);
 				attributeContainer.addView(lt);
@@ -1057,8 +1057,8 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 				propertyKeyText.setText(product.getAttributeKeyList().get(i).getKeyName());
 				propertyKeyText.setTextColor(activity.getResources().getColor(R.color.dark_gray));
 				// 设置布局
-				propertyKeyText.setPadding(0, 0, 0, DisplayUtil.dip2px(activity, 8));
-				lt.setPadding(0, 0, 0, DisplayUtil.dip2px(activity, 8));
+				propertyKeyText.setPadding(0, 0, 0, DensityUtil.dip2px(activity, 8));
+				lt.setPadding(0, 0, 0, DensityUtil.dip2px(activity, 8));
 				// 添加进去
 				attributeContainer.addView(propertyKeyText);
 				attributeContainer.addView(lt);
@@ -1114,7 +1114,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 				.append("/EPlus/product_getProductModelByAttribute.action").toString();
 		// 加载框
 		if (loadingDialog != null)
-			loadingDialog.show(ResourceUtil.getString(activity, R.string.wait_please));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.wait_please));
 		httpHelper.post(this, modelUrl, params);
 	}
 
@@ -1336,7 +1336,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 											.append("/EPlus/product_addShoppingCart.action")
 											.toString();
 									if (loadingDialog != null)
-										loadingDialog.show(ResourceUtil.getString(activity,
+										loadingDialog.show(ResourceUtils.getString(activity,
 												R.string.wait_please));
 									httpHelper.post(this, addCartUrl, params);
 								} else {

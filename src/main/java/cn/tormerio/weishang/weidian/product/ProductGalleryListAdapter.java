@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import cn.tormerio.base.AppsListAdapter;
-import cn.tormerio.base.utilities.ImageLoadUtils;
-import cn.tormerio.base.utilities.ImageUrlUtils;
+import cn.tormerio.base.BaseListAdapter;
+import cn.tormerio.base.utilities.ImageLoadUtil;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.vo.ws.WProductIMageListBean;
 import cn.tormerio.weishang.R;
 
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public class ProductGalleryListAdapter extends AppsListAdapter<WProductIMageListBean> {
+public class ProductGalleryListAdapter extends BaseListAdapter<WProductIMageListBean> {
 
 	public ProductGalleryListAdapter(List<WProductIMageListBean> arrayList,
 			Context context) {
@@ -58,7 +58,7 @@ public class ProductGalleryListAdapter extends AppsListAdapter<WProductIMageList
 		if (!TextUtils.isEmpty(list.get(arg0).getImageUrl())) {
 			String url = null;
 			try {
-				url = ImageUrlUtils.dealImageURL(list.get(arg0)
+				url = CommonUtil.dealImageURL(list.get(arg0)
 						.getImageUrl(), 3 * px / 5+20, 
 						3 * px / 5*212/120);
 			} catch (Exception e) {
@@ -66,7 +66,7 @@ public class ProductGalleryListAdapter extends AppsListAdapter<WProductIMageList
 				url = list.get(arg0)
 						.getImageUrl();
 			}
-			ImageLoadUtils.imageloadDefultImg(context, holder.imageView , url , R.drawable.product_default);
+			ImageLoadUtil.imageloadDefultImg(context, holder.imageView , url , R.drawable.product_default);
 		}
 		return view;
 	}

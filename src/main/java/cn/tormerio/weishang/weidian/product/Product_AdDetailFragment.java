@@ -8,19 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.utilities.ImageLoadUtils;
+import cn.tormerio.base.utilities.ImageLoadUtil;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.OnLoadingDialogCancelListener;
+import cn.tormerio.base.views.LoadingDialogCancelListener;
 import cn.tormerio.base.vo.ws.WImageyListBean;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 
 @SuppressLint("ValidFragment")
-public class Product_AdDetailFragment extends AppsNormalFragment implements OnLoadingDialogCancelListener {
+public class Product_AdDetailFragment extends AppsNormalFragment implements LoadingDialogCancelListener {
 
 	private Home_PageFragmentActivity activity;
 	private LinearLayout webLayout;
@@ -70,7 +71,7 @@ public class Product_AdDetailFragment extends AppsNormalFragment implements OnLo
 				// 图片
 				imageLayout.setVisibility(View.VISIBLE);
 				webLayout.setVisibility(View.GONE);
-				ImageLoadUtils.imageloadNoScaleType(activity,
+				ImageLoadUtil.imageloadNoScaleType(activity,
 						imageView, adBean.getImage());
 				break;
 			default:
@@ -104,6 +105,7 @@ public class Product_AdDetailFragment extends AppsNormalFragment implements OnLo
 		imageLayout = (LinearLayout) view.findViewById(R.id.layoutImage);
 		webView = (WebView) view.findViewById(R.id.infoWebView);
 		webView.setSelected(true);
+		webView.setWebViewClient(new WebViewClient());// 链接在本页打开
 		// 允许 javaScripts
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.utilities.ImageLoadUtils;
+import cn.tormerio.base.utilities.ImageLoadUtil;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.OnLoadingDialogCancelListener;
+import cn.tormerio.base.views.LoadingDialogCancelListener;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 
@@ -20,7 +20,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
  * 微店商品图片浏览类
  */
 public class Product_ImageDetailFragment extends AppsNormalFragment implements
-		OnLoadingDialogCancelListener {
+		LoadingDialogCancelListener {
 
 	private Home_PageFragmentActivity activity;
 
@@ -67,7 +67,7 @@ public class Product_ImageDetailFragment extends AppsNormalFragment implements
 		imageUrl = getArguments().getString("imageUrl");
 		// 加载图片
 		if (imageUrl != null) {
-			ImageLoadUtils.imageloadDefultImg(activity,
+			ImageLoadUtil.imageloadDefultImg(activity,
 					imageView, imageUrl, R.drawable.product_default);
 		}
 		loadingDialog.dismiss();

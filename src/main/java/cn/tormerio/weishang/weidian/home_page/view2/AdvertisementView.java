@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.tormerio.base.AppsRootFragment;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.utilities.DensityUtil;
 import cn.tormerio.base.utilities.ImageLoadUtil;
-import cn.tormerio.base.utilities.ImageUrlUtil;
 import cn.tormerio.base.vo.ws.WShopNameListBean;
 import cn.tormerio.weishang.R;
 
@@ -66,7 +66,7 @@ public final class AdvertisementView extends LynxBaseView2 {
             case 0:
                 if (!TextUtils.isEmpty(((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementA())) {
                     advertisement = ((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementA();
-                    advertisement = ImageUrlUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
+                    advertisement = CommonUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
                     rootView.setVisibility(View.VISIBLE);
                     break;
                 } else {
@@ -76,7 +76,7 @@ public final class AdvertisementView extends LynxBaseView2 {
             case 1:
                 if (!TextUtils.isEmpty(((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementB())) {
                     advertisement = ((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementB();
-                    advertisement = ImageUrlUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
+                    advertisement = CommonUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
                     rootView.setVisibility(View.VISIBLE);
                     break;
                 } else {
@@ -86,7 +86,7 @@ public final class AdvertisementView extends LynxBaseView2 {
             case 2:
                 if (!TextUtils.isEmpty(((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementC())) {
                     advertisement = ((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementC();
-                    advertisement = ImageUrlUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
+                    advertisement = CommonUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
                     rootView.setVisibility(View.VISIBLE);
                     break;
                 } else {

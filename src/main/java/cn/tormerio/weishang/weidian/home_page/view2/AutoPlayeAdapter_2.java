@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.tormerio.base.utilities.AppsCommonUtil;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.utilities.ImageLoadUtil;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class AutoPlayeAdapter_2 extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		/** 加载网络图片 --URL **/
 		if (urls.size() > 0 && !TextUtils.isEmpty(urls.get(position))) {
-			String url = AppsCommonUtil.dealImageURL(urls.get(position),
+			String url = CommonUtil.dealImageURL(urls.get(position),
 					width * 2 / 3, height * 2 / 3);
 			ImageLoadUtil.imageload(context,images.get(position),url);
 		}

@@ -2,9 +2,9 @@ package cn.tormerio.weishang.weidian.home_page.view2;
 
 import android.text.TextUtils;
 
-import cn.tormerio.base.utilities.HttpRequest;
+import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.SubStringUtil;
+import cn.tormerio.base.utilities.CommonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,9 +17,9 @@ final class BrandIntroContentCallback implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFinish(HttpRequest request, String tag, String content) {
+    public final void httpRequestDidFinish(AppsHttpRequest request, String tag, String content) {
         JSONObject json;
-        if (!TextUtils.isEmpty(content) && (json = SubStringUtil.subStringToJSONObject(content)) != null) {
+        if (!TextUtils.isEmpty(content) && (json = CommonUtil.subStringToJSONObject(content)) != null) {
             try {
                 if (json.has("content") && !TextUtils.isEmpty(json.getString("content"))) {
                     this.fragment.content = json.getString("content");
@@ -35,6 +35,6 @@ final class BrandIntroContentCallback implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFail(HttpRequest request, String error) {
+    public final void httpRequestDidFail(AppsHttpRequest request, String error) {
     }
 }

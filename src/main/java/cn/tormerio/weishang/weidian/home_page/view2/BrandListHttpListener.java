@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.tormerio.base.utilities.HttpRequest;
+import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.SubStringUtil;
+import cn.tormerio.base.utilities.CommonUtil;
 
 import com.alibaba.fastjson.JSON;
 
@@ -25,12 +25,12 @@ final class BrandListHttpListener implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFinish(HttpRequest request, String str, String responseText) {
+    public final void httpRequestDidFinish(AppsHttpRequest request, String str, String responseText) {
         this.fragment.clearHttpRequest();
         this.fragment.resetRequestState();
         if (!TextUtils.isEmpty(responseText)) {
             JSONObject jsonObject;
-            jsonObject = SubStringUtil.subStringToJSONObject(responseText);
+            jsonObject = CommonUtil.subStringToJSONObject(responseText);
             if (jsonObject != null && jsonObject.length() != 0) {
                 PageListInfo result;
                 result = JSON.parseObject(jsonObject.toString(), PageListInfo.class);
@@ -67,7 +67,7 @@ final class BrandListHttpListener implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFail(HttpRequest request, String str) {
+    public final void httpRequestDidFail(AppsHttpRequest request, String str) {
         Toast.makeText(this.fragment.activity, this.fragment.activity.getString(2131231122), Toast.LENGTH_LONG).show();
         this.fragment.refreshListView.stopRefresh();
         this.fragment.refreshListView.stopLoadMore();

@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.tormerio.base.shared.AppState;
+import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.vo.ws.WAppProductCategoryListBean2;
 import cn.tormerio.base.vo.ws.WCategeyListBean;
 
@@ -25,12 +25,12 @@ final class CategoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (adapter.items.get(position) != null && !TextUtils.isEmpty(((WAppProductCategoryListBean2) adapter.items.get(position)).getBigCategory())) {
-            AppState.categoryPending = true;
+            AppConfig.categoryPending = true;
             WCategeyListBean wCategeyListBean = new WCategeyListBean();
             wCategeyListBean.setId(((WAppProductCategoryListBean2) adapter.items.get(position)).getId());
             wCategeyListBean.setCode(((WAppProductCategoryListBean2) adapter.items.get(position)).getBigCategory());
             wCategeyListBean.setItemName(((WAppProductCategoryListBean2) adapter.items.get(position)).getItemName());
-            AppState.pendingCategory = wCategeyListBean;
+            AppConfig.pendingCategory = wCategeyListBean;
             LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(new Intent("Product_PageFragment"));
             adapter.delayHandler.postDelayed(new CategorySelectTabTask(this), 500L);
         }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import cn.tormerio.base.utilities.HttpRequest;
-import cn.tormerio.base.utilities.HttpRequestCallback;
-import cn.tormerio.base.utilities.StringUtils;
+import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.vo.ws.WHomeContactServiceBean;
 
 import com.alibaba.fastjson.JSON;
@@ -15,39 +15,39 @@ import com.alibaba.fastjson.JSON;
  * @ClassName ContactServiceHttpCallback
  * @Description: 「联系客服」HTTP请求回调事件
  */
-final class ContactServiceHttpCallback implements HttpRequestCallback {
+final class ContactServiceHttpCallback implements HttpRequestListener {
 
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
-	ContactServiceHttpCallback(Home_PageFragment_3 fragment) {
+	ContactServiceHttpCallback(Home_PageFragment_2 fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public final void httpRequestDidFinish(HttpRequest request, String url, String result) {
+	public final void httpRequestDidFinish(AppsHttpRequest request, String url, String result) {
 		if (!TextUtils.isEmpty(result)) {
-			String content = StringUtils.subStringToString(result);
+			String content = CommonUtil.subStringToString(result);
 			if (!TextUtils.isEmpty(content)) {
 				try {
 					fragment.contactServices = JSON.parseArray(content, WHomeContactServiceBean.class);
 					if (fragment.contactServices != null && fragment.contactServices.size() > 0) {
-						fragment.contactButton.setVisibility(View.VISIBLE);
+						fragment.serviceIcon.setVisibility(View.VISIBLE);
 
-						if (fragment.popupWindow == null) {
-							fragment.popupWindow = fragment.showPop();
+						if (fragment.popup == null) {
+							fragment.popup = fragment.showPop();
 						}
 
 						fragment.popupAdapter.setDatas(fragment.contactServices);
-						if (fragment.popupWindow.isShowing()) {
-							fragment.popupWindow.dismiss();
+						if (fragment.popup.isShowing()) {
+							fragment.popup.dismiss();
 						} else {
-							if (fragment.fragmentVisible) {
-								fragment.contactButton.setVisibility(View.GONE);
-								fragment.popupWindow.showAtLocation(fragment.anchorView, Gravity.BOTTOM, 0, 0);
+							if (fragment.refreshing) {
+								fragment.serviceIcon.setVisibility(View.GONE);
+								fragment.popup.showAtLocation(fragment.rootView, Gravity.BOTTOM, 0, 0);
 							}
 						}
 					} else {
-						fragment.contactButton.setVisibility(View.GONE);
+						fragment.serviceIcon.setVisibility(View.GONE);
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -58,7 +58,7 @@ final class ContactServiceHttpCallback implements HttpRequestCallback {
 	}
 
 	@Override
-	public final void httpRequestDidFail(HttpRequest request, String url) {
+	public final void httpRequestDidFail(AppsHttpRequest request, String url) {
 		fragment.onCancelLoadingDialog();
 	}
 }

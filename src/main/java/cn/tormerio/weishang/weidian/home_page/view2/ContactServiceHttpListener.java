@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import cn.tormerio.base.utilities.HttpRequest;
+import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.SubStringUtil;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.vo.ws.WHomeContactServiceBean;
 
 import com.alibaba.fastjson.JSON;
@@ -19,10 +19,10 @@ final class ContactServiceHttpListener implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFinish(HttpRequest request, String str, String responseText) {
+    public final void httpRequestDidFinish(AppsHttpRequest request, String str, String responseText) {
         if (!TextUtils.isEmpty(responseText)) {
             String jsonString;
-            jsonString = SubStringUtil.subStringToString(responseText);
+            jsonString = CommonUtil.subStringToString(responseText);
             if (!TextUtils.isEmpty(jsonString)) {
                 try {
                     this.fragment.contactServices = JSON.parseArray(jsonString, WHomeContactServiceBean.class);
@@ -53,7 +53,7 @@ final class ContactServiceHttpListener implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFail(HttpRequest request, String str) {
+    public final void httpRequestDidFail(AppsHttpRequest request, String str) {
         this.fragment.onCancelLoadingDialog();
     }
 }

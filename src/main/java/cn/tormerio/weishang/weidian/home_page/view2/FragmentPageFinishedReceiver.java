@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 
 final class FragmentPageFinishedReceiver extends BroadcastReceiver {
-    final Home_PageFragment_3 fragment;
+    final Home_PageFragment_2 fragment;
 
-    FragmentPageFinishedReceiver(Home_PageFragment_3 fragment) {
+    FragmentPageFinishedReceiver(Home_PageFragment_2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("LynxSeckillViewPageView_finished")) {
-            if (this.fragment.fragmentHost.GetCurrentFragment() instanceof Home_PageFragment_3) {
+            if (this.fragment.navigationFragment.GetCurrentFragment() instanceof Home_PageFragment_2) {
                 this.fragment.requestBranchIndex();
             } else {
                 this.fragment.markNeedRefresh();

@@ -4,9 +4,9 @@ import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 final class FragmentRefreshListener implements OnRefreshListener {
 
-    final Home_PageFragment_3 fragment;
+    final Home_PageFragment_2 fragment;
 
-    FragmentRefreshListener(Home_PageFragment_3 fragment) {
+    FragmentRefreshListener(Home_PageFragment_2 fragment) {
         this.fragment = fragment;
     }
 

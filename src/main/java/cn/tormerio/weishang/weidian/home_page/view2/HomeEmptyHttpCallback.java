@@ -1,27 +1,27 @@
 package cn.tormerio.weishang.weidian.home_page.view2;
 
-import cn.tormerio.base.utilities.HttpRequest;
-import cn.tormerio.base.utilities.HttpRequestCallback;
+import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.base.utilities.HttpRequestListener;
 
 /**
  * @ClassName HomeEmptyHttpCallback
  * @Description: 「空」HTTP请求回调事件
  */
-final class HomeEmptyHttpCallback implements HttpRequestCallback {
+final class HomeEmptyHttpCallback implements HttpRequestListener {
 
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
-	HomeEmptyHttpCallback(Home_PageFragment_3 fragment) {
+	HomeEmptyHttpCallback(Home_PageFragment_2 fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public final void httpRequestDidFinish(HttpRequest request, String url,
+	public final void httpRequestDidFinish(AppsHttpRequest request, String url,
 			String result) {
 	}
 
 	@Override
-	public final void httpRequestDidFail(HttpRequest request, String url) {
+	public final void httpRequestDidFail(AppsHttpRequest request, String url) {
 
 	}
 }

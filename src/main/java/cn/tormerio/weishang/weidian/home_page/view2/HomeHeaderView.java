@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.config.AppConfig;
-import cn.tormerio.base.utilities.ConfigUtil;
+import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.utilities.ImageLoadUtil;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
@@ -139,6 +139,7 @@ public final class HomeHeaderView extends LynxBaseView2 implements View.OnClickL
 			}
 			break;
 		case R.id.shopLogo:
+			rootFragment.navigationFragment.pushNext(new Home_BrandIntroductionFragment_2(), true);
 			break;
 		}
 	}
@@ -158,16 +159,16 @@ public final class HomeHeaderView extends LynxBaseView2 implements View.OnClickL
 			ImageLoadUtil.imageload_yuan_180(activity, logoView, mainBean.getLogo());
 		  //保存店铺名称
 	        if(!TextUtils.isEmpty(mainBean.getBranchName())){
-	        	ConfigUtil.saveConfig(activity, "loginFile","main_2_shop_name",mainBean.getBranchName(),5,true);
+	        	ConfigUtils.saveConfig(activity, "loginFile","main_2_shop_name",mainBean.getBranchName(),5,true);
 	        }else{
-	        	ConfigUtil.saveConfig(activity, "loginFile","main_2_shop_name","",5,true);
+	        	ConfigUtils.saveConfig(activity, "loginFile","main_2_shop_name","",5,true);
 	        }
 	      //保存店铺LOGO地址
 	        if(!TextUtils.isEmpty(mainBean.getLogo())){
-	        	ConfigUtil.saveConfig(activity, "loginFile","main_2_shop_icon",mainBean.getLogo(),5,true);
+	        	ConfigUtils.saveConfig(activity, "loginFile","main_2_shop_icon",mainBean.getLogo(),5,true);
 	        }else{
 	        	logoView.setImageResource(2130837783);
-	        	ConfigUtil.saveConfig(activity, "loginFile","main_2_shop_icon","",5,true);
+	        	ConfigUtils.saveConfig(activity, "loginFile","main_2_shop_icon","",5,true);
 	        }
 		}
 	}

@@ -9,9 +9,9 @@ import android.view.View;
  */
 final class HomePageTouchListener implements View.OnTouchListener {
 
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
-	HomePageTouchListener(Home_PageFragment_3 fragment) {
+	HomePageTouchListener(Home_PageFragment_2 fragment) {
 		this.fragment = fragment;
 	}
 
@@ -19,11 +19,11 @@ final class HomePageTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
-			fragment.stickyButton.setEnabled(false);
+			fragment.refreshLayout.setEnabled(false);
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			fragment.stickyButton.setEnabled(true);
+			fragment.refreshLayout.setEnabled(true);
 			break;
 		}
 		return false;

@@ -9,9 +9,9 @@ import android.widget.AbsListView;
  */
 final class HomeScrollListener implements AbsListView.OnScrollListener {
 
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
-	HomeScrollListener(Home_PageFragment_3 fragment) {
+	HomeScrollListener(Home_PageFragment_2 fragment) {
 		this.fragment = fragment;
 	}
 
@@ -21,11 +21,11 @@ final class HomeScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		fragment.scrollY = firstVisibleItem;
+		fragment.scrollPosition = firstVisibleItem;
 		if (firstVisibleItem > 2) {
-			fragment.backToTopView.setVisibility(View.VISIBLE);
+			fragment.backButton.setVisibility(View.VISIBLE);
 		} else {
-			fragment.backToTopView.setVisibility(View.GONE);
+			fragment.backButton.setVisibility(View.GONE);
 		}
 	}
 }

@@ -13,19 +13,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.utilities.AppsCommonUtil;
-import cn.tormerio.base.utilities.AppsConfigUtil;
+import cn.tormerio.base.utilities.CommonUtil;
+import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.utilities.AppsHttpRequest;
-import cn.tormerio.base.utilities.AppsResourceUtil;
-import cn.tormerio.base.views.AppsLoadingDialog;
-import cn.tormerio.base.views.AppsMessageDialog;
+import cn.tormerio.base.utilities.ResourceUtils;
+import cn.tormerio.base.views.LoadingDialog;
+import cn.tormerio.base.views.ButtonDialog;
 import cn.tormerio.base.views.LoadingDialogCancelListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.home_page.view2.ppjs.adapter.BranchDetailAdapter;
-import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.BrandContent;
-import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.BrandItem;
+import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.ShareInfo;
+import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.ShareCard;
 import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.MyWebView;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class Home_BrandIntroduceFragment_3 extends AppsNormalFragment implements
 		LoadingDialogCancelListener {
 
 	Home_PageFragmentActivity activity;
-	AppsLoadingDialog loadingDialog;
+	LoadingDialog loadingDialog;
 	ListView listView;
 	WebView webView;
 	ImageView topButton;
@@ -49,13 +49,13 @@ public class Home_BrandIntroduceFragment_3 extends AppsNormalFragment implements
 
 	TextView emptyText;
 
-	BrandContent brandContent;
+	ShareInfo brandContent;
 
 	Home_BrandListFragment_2 parentFragment;
 
 	int scrollPosition, scrollOffset;
 
-	BrandItem brandItem;
+	ShareCard brandItem;
 
 	private AppsHttpRequest httpRequest;
 
@@ -80,12 +80,12 @@ public class Home_BrandIntroduceFragment_3 extends AppsNormalFragment implements
 	void showContentDeletedDialog() {
 		listView.setVisibility(View.GONE);
 		emptyText.setVisibility(View.VISIBLE);
-		AppsMessageDialog dialog = new AppsMessageDialog(activity, 1);
+		ButtonDialog dialog = new ButtonDialog(activity, 1);
 		dialog.show();
 		dialog.setDialogSumitButText(activity.getString(2131230861));
 		dialog.setDialogMessage("内容已经被删除");
 		dialog.setCancelable(false);
-		dialog.setDialogBtClickinterfaceListen(new ContentDeletedDialogListener(this, dialog));
+		dialog.setDialogBtClickinterfaceListen(new DialogCallback(this, dialog));
 	}
 
 	public void initView(View view) {
@@ -101,11 +101,11 @@ public class Home_BrandIntroduceFragment_3 extends AppsNormalFragment implements
 		listView.addHeaderView(headView);
 
 		topButton = (ImageView) view.findViewById(R.id.branchInfo_topButton);
-		topButton.setOnClickListener(new BrandIntroduceTopClickListener(this));
+		topButton.setOnClickListener(new BrandScrollTopListener(this));
 
-		listView.setOnScrollListener(new BrandIntroduceScrollListener(this));
+		listView.setOnScrollListener(new BrandScrollListener(this));
 
-		((MyWebView) webView).setOnWebViewSizeChangeListner(new BrandIntroduceWebSizeListener(this));
+		((MyWebView) webView).setOnWebViewSizeChangeListner(new WebSizeChangeListener(this));
 
 	}
 
@@ -124,9 +124,9 @@ public class Home_BrandIntroduceFragment_3 extends AppsNormalFragment implements
 		super.onCreate(savedInstanceState);
 		activity = (Home_PageFragmentActivity) getActivity();
 		/** 加载提示框 **/
-		loadingDialog = new AppsLoadingDialog(activity, R.style.AppsLoadingDialog, this);
+		loadingDialog = new LoadingDialog(activity, R.style.AppsLoadingDialog, this);
 
-		brandItem = (BrandItem) getArguments().get("brand_item");
+		brandItem = (ShareCard) getArguments().get("brand_item");
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class Home_BrandIntroduceFragment_3 extends AppsNormalFragment implements
 		actionView = inflater.inflate(R.layout.layout_base_navigation_action_button_middle, null);
 		navigationContainer.addView(actionView, lp);
 		actionButton = (Button) actionView.findViewById(R.id.middleActionButton);
-		actionButton.setOnClickListener(new BrandIntroduceActionClickListener(this));
+		actionButton.setOnClickListener(new BrandShareClickListener(this));
 
 		return view;
 	}
@@ -176,9 +176,9 @@ public class Home_BrandIntroduceFragment_3 extends AppsNormalFragment implements
 		setTitle(activity.getString(R.string.ppjs_1));
 
 		if (adapter.getModels().size() == 0) {
-			String memberId = (String) AppsConfigUtil.readConfig(activity, "loginFile", "memberId",
+			String memberId = (String) ConfigUtils.readConfig(activity, "loginFile", "memberId",
 					null, 5);
-			loadingDialog.show(AppsResourceUtil.getString(getActivity(), R.string.loading));
+			loadingDialog.show(ResourceUtils.getString(getActivity(), R.string.loading));
 			if (httpRequest == null) {
 				httpRequest = new AppsHttpRequest(activity);
 			}
@@ -187,16 +187,16 @@ public class Home_BrandIntroduceFragment_3 extends AppsNormalFragment implements
 			param.put("jsoncallback", "apps123callback");
 			param.put("introduceId", brandItem.getIntroduceId());
 			param.put("memberId", memberId == null ? "" : memberId); // 获得会员编号
-			param.put("branchInfoId", AppsCommonUtil.getBrandInfoId(activity));
+			param.put("branchInfoId", CommonUtil.getBrandInfoId(activity));
 			String url = new StringBuffer().append(AppsDataInfo.getInstance(activity).getServer())
 					.append("/EPlus/product_findBrandContent.action").toString();
-			httpRequest.post(new BrandContentRequestListener(this), url, param);
+			httpRequest.post(new ProductListCallback(this), url, param);
 		} else {
 			if (brandContent != null) {
 				webView.loadDataWithBaseURL(null, brandContent.getContent(), "text/html", "utf-8", null);
 			}
 		}
 		listView.setAdapter(adapter);
-		new Thread(new BrandIntroduceRestoreRunnable(this)).start();
+		new Thread(new ScrollRestoreThreadTask(this)).start();
 	}
 }

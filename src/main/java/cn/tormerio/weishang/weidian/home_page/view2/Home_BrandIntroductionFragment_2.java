@@ -13,8 +13,8 @@ import android.webkit.WebView;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.utilities.AppsHttpRequest;
-import cn.tormerio.base.utilities.AppsHttpRequestListener;
-import cn.tormerio.base.views.AppsLoadingDialog;
+import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.LoadingDialogCancelListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.weishang.R;
@@ -26,13 +26,13 @@ import java.util.Map;
 
 /** 品牌简介 **/
 @SuppressLint("ValidFragment")
-public class Home_BrandIntroductionFragment_2 extends AppsRootFragment implements AppsHttpRequestListener,
+public class Home_BrandIntroductionFragment_2 extends AppsRootFragment implements HttpRequestListener,
 		LoadingDialogCancelListener {
 	WebView webView;
 	private AppsHttpRequest httpRequest;
 	private String serverUrl;
 	Home_PageFragmentActivity activity;
-	AppsLoadingDialog loadingDialog;
+	LoadingDialog loadingDialog;
 	// 显示内容
 	String content = "";
 
@@ -68,7 +68,7 @@ public class Home_BrandIntroductionFragment_2 extends AppsRootFragment implement
 		tab_index = ((Home_PageLayoutHomeFragmentActivity) (activity.getParent())).getCurrentIndex();
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
 		/** 加载提示框 **/
-		loadingDialog = new AppsLoadingDialog(activity, R.style.AppsLoadingDialog, this);
+		loadingDialog = new LoadingDialog(activity, R.style.AppsLoadingDialog, this);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class Home_BrandIntroductionFragment_2 extends AppsRootFragment implement
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(false);// 设置js可以直接打开窗口，如window.open()，默认为false
 		webSettings.setNeedInitialFocus(false);
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setWebViewClient(new BrandIntroductionWebViewClient(this));
+		webView.setWebViewClient(new BrandIntroWebViewClient(this));
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
 		return v;
 	}
@@ -103,7 +103,7 @@ public class Home_BrandIntroductionFragment_2 extends AppsRootFragment implement
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("jsoncallback", "apps123callback");
 			String url = new StringBuffer().append(serverUrl).append("/EPlus/tab_getAboutus.action").toString();
-			httpRequest.post(new AboutUsRequestListener(this), url, param);
+			httpRequest.post(new BrandIntroContentCallback(this), url, param);
 		} else {
 			webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 		}

@@ -11,17 +11,17 @@ import android.widget.Toast;
 
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.utilities.AppsHttpRequest;
-import cn.tormerio.base.utilities.AppsResourceUtil;
-import cn.tormerio.base.views.AppsLoadingDialog;
+import cn.tormerio.base.utilities.ResourceUtils;
+import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.base.views.LoadingDialogCancelListener;
 import cn.tormerio.base.views.RefreshListViewListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
-import cn.tormerio.weishang.weidian.home_page.view2.ppjs.adapter.BrandListAdapter;
-import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.BrandItem;
-import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.BrandPageInfo;
+import cn.tormerio.weishang.weidian.home_page.view2.ppjs.adapter.InfoListAdapter;
+import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.ShareCard;
+import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.PageListInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,10 +33,10 @@ import java.util.Map;
 public class Home_BrandListFragment_2 extends AppsRootFragment implements AdapterView.OnItemClickListener,
 		LoadingDialogCancelListener, RefreshListViewListener {
 	Home_PageFragmentActivity activity;
-	AppsLoadingDialog loadingDialog;
+	LoadingDialog loadingDialog;
 	AppsRefreshListView refreshListView;
-	BrandPageInfo pageInfo;
-	BrandListAdapter adapter;
+	PageListInfo pageInfo;
+	InfoListAdapter adapter;
 	TextView emptyText;
 	private AppsHttpRequest httpRequest;
 	int firstVisiblePosition;
@@ -51,7 +51,7 @@ public class Home_BrandListFragment_2 extends AppsRootFragment implements Adapte
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = (Home_PageFragmentActivity) getActivity();
-		loadingDialog = new AppsLoadingDialog(getActivity(), R.style.AppsLoadingDialog, this);
+		loadingDialog = new LoadingDialog(getActivity(), R.style.AppsLoadingDialog, this);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class Home_BrandListFragment_2 extends AppsRootFragment implements Adapte
 		refreshListView = (AppsRefreshListView) view.findViewById(R.id.search_result_pulllist);
 		refreshListView.setOnItemClickListener(this);
 		if (adapter == null) {
-			adapter = new BrandListAdapter(activity);
+			adapter = new InfoListAdapter(activity);
 		}
 		refreshListView.setRefreshListViewListener(this);
 		emptyText = (TextView) view.findViewById(R.id.branchInfo_emptyText);
@@ -72,7 +72,7 @@ public class Home_BrandListFragment_2 extends AppsRootFragment implements Adapte
 	public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
 		if (adapter.getModles().size() > 0) {
 			Home_BrandIntroduceFragment_3 fragment = new Home_BrandIntroduceFragment_3(Home_BrandListFragment_2.this);
-			BrandItem item = (BrandItem) adapter.getModles().get(position - refreshListView.getHeaderViewsCount());
+			ShareCard item = (ShareCard) adapter.getModles().get(position - refreshListView.getHeaderViewsCount());
 			Bundle data = new Bundle();
 			data.putSerializable("brand_item", item);
 			fragment.setArguments(data);
@@ -130,7 +130,7 @@ public class Home_BrandListFragment_2 extends AppsRootFragment implements Adapte
 			}
 		}
 
-		new Thread(new BrandListRestoreRunnable(this)).start();
+		new Thread(new BrandListScrollRestoreTask(this)).start();
 
 	}
 
@@ -143,7 +143,7 @@ public class Home_BrandListFragment_2 extends AppsRootFragment implements Adapte
 	 * 网络请求
 	 */
 	public void netWork(int current) {
-		loadingDialog.show(AppsResourceUtil.getString(activity, R.string.loading));
+		loadingDialog.show(ResourceUtils.getString(activity, R.string.loading));
 
 		if (httpRequest == null) {
 			httpRequest = new AppsHttpRequest(activity);
@@ -154,6 +154,17 @@ public class Home_BrandListFragment_2 extends AppsRootFragment implements Adapte
 		param.put("current", String.valueOf(current)); // 分页的当前页数
 		String url = new StringBuffer().append(AppsDataInfo.getInstance(activity).getServer())
 				.append("/EPlus/product_findBrandIntroduce.action").toString();
-		httpRequest.post(new BrandListRequestListener(this), url, param);
+		httpRequest.post(new BrandListHttpListener(this), url, param);
+	}
+
+	/** 请求已返回 **/
+	void clearHttpRequest() {
+		httpRequest = null;
+	}
+
+	/** 新数据到达，保存的滚动位置作废 **/
+	void resetRequestState() {
+		firstVisiblePosition = 0;
+		firstVisibleTop = 0;
 	}
 }

@@ -23,13 +23,13 @@ import android.widget.PopupWindow;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.config.AppConfig;
-import cn.tormerio.base.utilities.BrandUtils;
+import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.utilities.ConfigUtils;
-import cn.tormerio.base.utilities.HttpHelper;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.LogUtils;
+import cn.tormerio.base.utilities.LogUtil;
 import cn.tormerio.base.utilities.ResourceUtils;
-import cn.tormerio.base.views.LoadingCancelListener;
+import cn.tormerio.base.views.LoadingDialogCancelListener;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.BrandInfoBean;
@@ -55,7 +55,7 @@ import java.util.Map;
  * Modular Page Layout
  */
 @SuppressLint("ValidFragment")
-public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClickListener,HttpRequestListener, LoadingCancelListener {
+public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClickListener,HttpRequestListener, LoadingDialogCancelListener {
 
 	// 视图部分
 	ExpandableListView expandableListView;
@@ -72,12 +72,12 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 
 	// 网络请求数据
 	private BrandInfoBean brandInfo;
-	private WMainBean2 mainBean;
+	WMainBean2 mainBean;
 	private LynxHome_PageLayoutBaseAdpter_2 adapter;
 	ContactServiceAdapter popupAdapter;
 	private WMainSelkKillBean seckillBean;
 	
-	private HttpHelper httpHelper;
+	private AppsHttpRequest httpHelper;
 	private String serverUrl;
 	Home_PageFragmentActivity activity;
 	private LocalBroadcastManager broadcastManager;
@@ -94,9 +94,10 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 	private orderPolicyInfo orderPolicy;
 	private boolean policyPending = false;
 	
-	private HttpHelper customerServiceHttp;
+	private AppsHttpRequest customerServiceHttp;
 	List<WHomeContactServiceBean> contactServices;
 	boolean skipReload = false;
+	View rootView;
 	
 	
 	public Home_PageFragment_2(AppsFragmentActivity activity, int tab_index) {
@@ -127,15 +128,15 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 		broadcastManager.registerReceiver(receiver, filter);
 		//获取brandId
 		if (httpHelper == null) {
-			httpHelper = new HttpHelper(activity);
+			httpHelper = new AppsHttpRequest(activity);
 		}
 		// 请求实体
 		Map<String, String> requesParams = new HashMap<String, String>();
 		requesParams.put("jsoncallback", "apps123callback");
-		requesParams.put("branchInfoId", BrandUtils.getBrandInfoId(activity));
+		requesParams.put("branchInfoId", CommonUtil.getBrandInfoId(activity));
 		requesParams.put("deviceType", "3");
 		String urlStr = new StringBuffer().append(serverUrl).append("/EPlus/branch_getBranchInfoIndex.action").toString();
-		httpHelper.post(new BranchInfoIndexListener(this), urlStr, requesParams);
+		httpHelper.post(new PageEmptyHttpListener(this), urlStr, requesParams);
 	}
 
 	@Override
@@ -183,6 +184,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 		seckillView.getViewPager().setOnTouchListener(new PageTouchListener(this));
 		refreshLayout.setOnRefreshListener(new PageRefreshListener(this));
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
+		rootView = contentView;
 		return contentView;
 	}
 
@@ -334,7 +336,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 		if(mainBean==null || AppConfig.refreshBrandInfo || skipReload){
 			if (((Home_PageLayoutHomeFragmentActivity) activity.getParent()).getCurrentIndex() == 0) {
 				if (httpHelper == null) {
-					httpHelper = new HttpHelper(activity);
+					httpHelper = new AppsHttpRequest(activity);
 				}
 				// 请求实体
 				Map<String, String> requesParams = new HashMap<String, String>();
@@ -356,17 +358,17 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpHelper paramHttpHelper, String url) {
+	public void httpRequestDidFail(AppsHttpRequest paramAppsHttpRequest, String url) {
 		onCancelLoadingDialog();
 		refreshLayout.setRefreshing(false);
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpHelper helper, String url , String rawReSponse) {
+	public void httpRequestDidFinish(AppsHttpRequest helper, String url , String rawReSponse) {
 		refreshLayout.setRefreshing(false);
 		if (url == brandInfoUrl) {
 			if (!TextUtils.isEmpty(rawReSponse)) {
-				String result = BrandUtils.subStringToString(rawReSponse);
+				String result = CommonUtil.subStringToString(rawReSponse);
 				if (!TextUtils.isEmpty(result)) {
 					try {
 						brandInfo = JSON.parseObject(result, BrandInfoBean.class);
@@ -395,13 +397,13 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 							LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 						}
 						if (httpHelper == null) {
-							httpHelper = new HttpHelper(activity);
+							httpHelper = new AppsHttpRequest(activity);
 						}
 						// 请求实体
 						Map<String, String> requesParams = new HashMap<String, String>();
 						requesParams.put("jsoncallback", "apps123callback");
 						requesParams.put("deviceType", "3");
-						requesParams.put("branchInfoId", BrandUtils.getWSBrandInfoId(activity));
+						requesParams.put("branchInfoId", CommonUtil.getWSBrandInfoId(activity));
 						requesParams.put("token", token);
 						homePageUrl = new StringBuffer().append(serverUrl)
 								.append("/EPlus/tab_viewHomePage.action").toString();
@@ -418,7 +420,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 			requestBranchIndex();
 		} else if (branchIndexUrl.equalsIgnoreCase(url) ) {
 			if (!TextUtils.isEmpty(rawReSponse)) {
-				String result = BrandUtils.subStringToString(rawReSponse);
+				String result = CommonUtil.subStringToString(rawReSponse);
 				if (!TextUtils.isEmpty(result)) {
 					try {
 						mainBean = JSON.parseObject(result, WMainBean2.class);
@@ -428,12 +430,12 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 				}
 			}
 			if (httpHelper == null) {
-				httpHelper = new HttpHelper(activity);
+				httpHelper = new AppsHttpRequest(activity);
 			}
 			// 请求实体
 			Map<String, String> requesParams = new HashMap<String, String>();
 			requesParams.put("jsoncallback", "apps123callback");
-			requesParams.put("branchInfoId", BrandUtils.getWSBrandInfoId(activity));
+			requesParams.put("branchInfoId", CommonUtil.getWSBrandInfoId(activity));
 			policyUrl = new StringBuffer().append(serverUrl).append("/EPlus/appOrder_findIndexPolicy.action").toString();
 			if (loadingDialog != null) {
 				loadingDialog.show(ResourceUtils.getString(activity, R.string.initializing_data));
@@ -441,7 +443,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 			httpHelper.post(this, policyUrl, requesParams);
 		} else if(url.equalsIgnoreCase(policyUrl)){
 			if (!TextUtils.isEmpty(rawReSponse)) {
-				String result = BrandUtils.subStringToString(rawReSponse);
+				String result = CommonUtil.subStringToString(rawReSponse);
 				if (!TextUtils.isEmpty(result)) {
 					orderPolicy = JSON.parseObject(result, orderPolicyInfo.class);
 					orders = orderPolicy.getOrders();
@@ -451,12 +453,12 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 			if(mainBean!=null){
 				updateHomeViews();
 				if (httpHelper == null) {
-					httpHelper = new HttpHelper(activity);
+					httpHelper = new AppsHttpRequest(activity);
 				}
 				// 请求实体
 				Map<String, String> requesParams = new HashMap<String, String>();
 				requesParams.put("jsoncallback", "apps123callback");
-				requesParams.put("branchInfoId", BrandUtils.getWSBrandInfoId(activity));
+				requesParams.put("branchInfoId", CommonUtil.getWSBrandInfoId(activity));
 				activityAdUrl = new StringBuffer().append(serverUrl).append("/EPlus/tab_activityAdvertisement.action").toString();	
 				if (loadingDialog != null) {
 					loadingDialog.show(ResourceUtils.getString(activity, R.string.initializing_data));
@@ -465,7 +467,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 			}		
 		}else if(url == activityAdUrl){
 			if (!TextUtils.isEmpty(rawReSponse)) {
-				String result = BrandUtils.subStringToString(rawReSponse);
+				String result = CommonUtil.subStringToString(rawReSponse);
 				if (!TextUtils.isEmpty(result)) {
 					try {
 						seckillBean = JSON.parseObject(result, WMainSelkKillBean.class);		
@@ -501,7 +503,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 
 	@Override
 	public void onLowMemory() {
-		LogUtils.e("onLowMemory-----------", "低内存警告。。。。。。");
+		LogUtil.e("onLowMemory-----------", "低内存警告。。。。。。");
 		ImageLoader.getInstance().clearMemoryCache();
 		super.onLowMemory();
 	}
@@ -528,7 +530,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 	
 	final void requestCustomerService(){
 		if (customerServiceHttp == null) {
-			customerServiceHttp = new HttpHelper(activity);
+			customerServiceHttp = new AppsHttpRequest(activity);
 		}
 		// 请求实体
 		Map<String, String> requesParams = new HashMap<String, String>();
@@ -540,14 +542,23 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 		customerServiceHttp.post( new ContactServiceHttpListener(this), urlStrcustomer, requesParams);
 	}
 	
+	// 秒杀结束时首页不在最上层：下次显示时重新加载
+	final void markNeedRefresh() {
+		skipReload = true;
+	}
+
+	// 模板2首页没有分店背景图，无需请求
+	final void requestBranchBackgroundImage() {
+	}
+
 	final void requestBranchIndex(){
 		if (httpHelper == null) {
-			httpHelper = new HttpHelper(activity);
+			httpHelper = new AppsHttpRequest(activity);
 		}
 		// 请求实体
 		Map<String, String> requesParams = new HashMap<String, String>();
 		requesParams.put("jsoncallback", "apps123callback");
-		requesParams.put("branchInfoId", BrandUtils.getWSBrandInfoId(activity));
+		requesParams.put("branchInfoId", CommonUtil.getWSBrandInfoId(activity));
 		branchIndexUrl = new StringBuffer().append(serverUrl).append("/EPlus/tab_getYunXiaoBaoBranchIndex.action").toString();
 		if (loadingDialog != null) {
 			loadingDialog.show(ResourceUtils.getString(activity, R.string.initializing_data));

@@ -1,6 +1,6 @@
 package cn.tormerio.weishang.weidian.home_page.view2;
 
-import cn.tormerio.base.utilities.HttpRequest;
+import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
 
 final class PageEmptyHttpListener implements HttpRequestListener {
@@ -11,10 +11,10 @@ final class PageEmptyHttpListener implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFinish(HttpRequest request, String str, String responseText) {
+    public final void httpRequestDidFinish(AppsHttpRequest request, String str, String responseText) {
     }
 
     @Override
-    public final void httpRequestDidFail(HttpRequest request, String str) {
+    public final void httpRequestDidFail(AppsHttpRequest request, String str) {
     }
 }

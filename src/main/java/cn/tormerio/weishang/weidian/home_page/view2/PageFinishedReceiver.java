@@ -14,7 +14,7 @@ final class PageFinishedReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("LynxSeckillViewPageView_finished")) {
-            if (this.fragment.fragmentHost.GetCurrentFragment() 
+            if (this.fragment.navigationFragment.GetCurrentFragment() 
                     instanceof Home_PageFragment_2) {
                 this.fragment.requestBranchIndex();
             } else {

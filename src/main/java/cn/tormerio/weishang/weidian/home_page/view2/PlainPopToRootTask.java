@@ -12,6 +12,6 @@ final class PlainPopToRootTask implements Runnable {
     @Override
     public final void run() {
         Home_PageLayoutHomeFragmentActivity tabActivity = ((Home_PageLayoutHomeFragmentActivity) outer.adapter.activity.getParent());
-        tabActivity.getCurrentActivity().navigator.popToRoot();
+        tabActivity.getCurrentActivity().navigationFragment.popToRoot();
     }
 }

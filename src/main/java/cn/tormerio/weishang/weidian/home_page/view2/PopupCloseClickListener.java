@@ -8,16 +8,16 @@ import android.view.View;
  */
 final class PopupCloseClickListener implements View.OnClickListener {
 
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
-	PopupCloseClickListener(Home_PageFragment_3 fragment) {
+	PopupCloseClickListener(Home_PageFragment_2 fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		if (fragment.popupWindow != null) {
-			fragment.popupWindow.dismiss();
+		if (fragment.popup != null) {
+			fragment.popup.dismiss();
 		}
 	}
 }

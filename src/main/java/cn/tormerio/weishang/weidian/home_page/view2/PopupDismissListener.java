@@ -9,14 +9,14 @@ import android.widget.PopupWindow;
  */
 final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
-	PopupDismissListener(Home_PageFragment_3 fragment) {
+	PopupDismissListener(Home_PageFragment_2 fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onDismiss() {
-		fragment.contactButton.setVisibility(View.VISIBLE);
+		fragment.serviceIcon.setVisibility(View.VISIBLE);
 	}
 }

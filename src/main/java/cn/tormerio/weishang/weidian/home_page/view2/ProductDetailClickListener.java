@@ -26,7 +26,7 @@ final class ProductDetailClickListener implements View.OnClickListener {
             Bundle args_p = new Bundle();
             args_p.putString("Id", id);
             productDetailFragment.setArguments(args_p);
-            adapter.activity.navigator.navigationFragment.pushNext(productDetailFragment, true);
+            adapter.activity.navigationFragment.navigationFragment.pushNext(productDetailFragment, true);
         }
     }
 }

@@ -9,16 +9,16 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import cn.tormerio.base.utilities.CommonUtils;
-import cn.tormerio.base.utilities.HttpRequestCallback;
-import cn.tormerio.base.utilities.HttpRequestClient;
-import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.BrandContentBean;
-import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.BrandProductBean;
+import cn.tormerio.base.utilities.CommonUtil;
+import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.ShareInfo;
+import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.BranchDetail;
 
 /**
  * 根据品牌介绍id获取产品列表回调
  */
-final class ProductListCallback implements HttpRequestCallback {
+final class ProductListCallback implements HttpRequestListener {
     
     final Home_BrandIntroduceFragment_3 fragment;
     
@@ -27,28 +27,28 @@ final class ProductListCallback implements HttpRequestCallback {
     }
     
     @Override
-    public final void httpRequestDidFail(HttpRequestClient request, String error) {
+    public final void httpRequestDidFail(AppsHttpRequest request, String error) {
         Toast.makeText(fragment.activity, fragment.activity.getString(2131231122),
                 Toast.LENGTH_LONG).show();
         fragment.loadingDialog.dismiss();
     }
     
     @Override
-    public final void httpRequestDidFinish(HttpRequestClient request, String url, String result) {
+    public final void httpRequestDidFinish(AppsHttpRequest request, String url, String result) {
         JSONObject json;
-        List<BrandProductBean> list = null;
+        List<BranchDetail> list = null;
         if (!TextUtils.isEmpty(result)) {
-            json = CommonUtils.subStringToJSONObject(result);
+            json = CommonUtil.subStringToJSONObject(result);
             if (json == null || json.length() == 0) {
                 // 无数据
             } else {
                 if (!TextUtils.isEmpty(json.optString("produceList"))) {
-                    list = JSON.parseArray(json.optString("produceList"), BrandProductBean.class);
+                    list = JSON.parseArray(json.optString("produceList"), BranchDetail.class);
                 } else {
-                    fragment.disabledListViewDomain();
+                    fragment.showContentDeletedDialog();
                 }
                 fragment.adapter.setData(list);
-                fragment.brandContent = JSON.parseObject(json.toString(), BrandContentBean.class);
+                fragment.brandContent = JSON.parseObject(json.toString(), ShareInfo.class);
                 fragment.webView.loadDataWithBaseURL(null, fragment.brandContent.getContent(), "text/html", "utf-8",
                         null);
             }

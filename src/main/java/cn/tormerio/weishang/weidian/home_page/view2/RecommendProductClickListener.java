@@ -14,9 +14,9 @@ import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
  */
 final class RecommendProductClickListener implements ItemClickListener {
 
-	final Home_PageFragment_3 fragment;
+	final Home_PageFragment_2 fragment;
 
-	RecommendProductClickListener(Home_PageFragment_3 fragment) {
+	RecommendProductClickListener(Home_PageFragment_2 fragment) {
 		this.fragment = fragment;
 	}
 
@@ -24,7 +24,7 @@ final class RecommendProductClickListener implements ItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ProductDetail_PageFragment ppf = new ProductDetail_PageFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("Id", ((WShopNameListBean) fragment.homeData.getRecommendAppProducts().get(position - 6)).getId());
+		bundle.putString("Id", ((WShopNameListBean) fragment.mainBean.getRecommendAppProducts().get(position - 6)).getId());
 		ppf.setArguments(bundle);
 		fragment.navigationFragment.pushNext(ppf, true);
 	}

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.tormerio.base.AppsRootFragment;
-import cn.tormerio.base.utilities.CommonUtils;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.utilities.ImageLoadUtil;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
@@ -153,9 +153,9 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 		if(mainBean!=null&&mainBean.getRecommendAppProducts()!=null&&mainBean.getRecommendAppProducts().size()
 				>pos&&mainBean.getRecommendAppProducts().get(pos)!=null){
 			name1.setText(mainBean.getRecommendAppProducts().get(pos).getProductName());
-			price1.setText("￥"+CommonUtils.getDoubleDigit(mainBean.getRecommendAppProducts().get(pos).getPrice()));
+			price1.setText("￥"+CommonUtil.getDoubleDigit(mainBean.getRecommendAppProducts().get(pos).getPrice()));
 			if(!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos).getImageUrl())){			
-				String url = CommonUtils.dealImageURL(mainBean.getRecommendAppProducts().get(pos).getImageUrl(), 216, 216);
+				String url = CommonUtil.dealImageURL(mainBean.getRecommendAppProducts().get(pos).getImageUrl(), 216, 216);
 				ImageLoadUtil.imageload(context, image1, url);
 			} 
 			if(mainBean.getRecommendAppProducts().get(pos)!=null&&!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos).getMiaosha())
@@ -171,9 +171,9 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 		if(mainBean!=null&&mainBean.getRecommendAppProducts()!=null&&mainBean.getRecommendAppProducts().size()
 				>pos+1&&mainBean.getRecommendAppProducts().get(pos+1)!=null){
 			name2.setText(mainBean.getRecommendAppProducts().get(pos+1).getProductName());
-			price2.setText("￥"+CommonUtils.getDoubleDigit(mainBean.getRecommendAppProducts().get(pos+1).getPrice()));
+			price2.setText("￥"+CommonUtil.getDoubleDigit(mainBean.getRecommendAppProducts().get(pos+1).getPrice()));
 			if(!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+1).getImageUrl())){
-				String url = CommonUtils.dealImageURL(mainBean.getRecommendAppProducts().get(pos+1).getImageUrl(), 148, 148);
+				String url = CommonUtil.dealImageURL(mainBean.getRecommendAppProducts().get(pos+1).getImageUrl(), 148, 148);
 				ImageLoadUtil.imageloadDefultImg(context, image2, url, 2130837608);
 			}
 			if(mainBean.getRecommendAppProducts().get(pos+1)!=null&&!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+1).getMiaosha())
@@ -189,9 +189,9 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 		if(mainBean!=null&&mainBean.getRecommendAppProducts()!=null&&mainBean.getRecommendAppProducts().size()
 				>pos+2&&mainBean.getRecommendAppProducts().get(pos+2)!=null){
 			name3.setText(mainBean.getRecommendAppProducts().get(pos+2).getProductName());
-			price3.setText("￥"+CommonUtils.getDoubleDigit(mainBean.getRecommendAppProducts().get(pos+2).getPrice()));
+			price3.setText("￥"+CommonUtil.getDoubleDigit(mainBean.getRecommendAppProducts().get(pos+2).getPrice()));
 			if(!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+2).getImageUrl())){
-				String url = CommonUtils.dealImageURL(mainBean.getRecommendAppProducts().get(pos+2).getImageUrl(), 148, 148);
+				String url = CommonUtil.dealImageURL(mainBean.getRecommendAppProducts().get(pos+2).getImageUrl(), 148, 148);
 				ImageLoadUtil.imageloadDefultImg(context, image3, url, 2130837608);
 			}
 			if(mainBean.getRecommendAppProducts().get(pos+2)!=null&&!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+2).getMiaosha())){

@@ -10,6 +10,6 @@ final class ScrollRestoreUiTask implements Runnable {
     @Override
     public final void run() {
         task.fragment.listView.setSelectionFromTop(task.fragment.scrollPosition, task.fragment.scrollOffset);
-        task.fragment.startScroll();
+        task.fragment.updateTopButtonVisibility();
     }
 }

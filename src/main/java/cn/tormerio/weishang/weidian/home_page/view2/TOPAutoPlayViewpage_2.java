@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.tormerio.base.AppsRootFragment;
-import cn.tormerio.base.utilities.LogUtils;
+import cn.tormerio.base.utilities.LogUtil;
 import cn.tormerio.base.views.AppsPageControl;
 import cn.tormerio.base.vo.ws.WImageyListBean;
 import cn.tormerio.weishang.weidian.R;
@@ -134,7 +134,7 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 	@Override
 	public void onTouchEventACTION_ACTION_Click() {
 		// 点击时移除Handler中待处理的消息
-		autoPlayHandler.removeMessages(handlerWhat);
+		autoPlayHandler.removeMessages(autoPlayMessageWhat);
 		if (pageData != null && pageData.getHomePage() != null
 				&& pageData.getHomePage().size() > currentPosition
 				&& pageData.getHomePage().get(currentPosition) != null) {
@@ -229,7 +229,7 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 			viewPager.setCurrentItem(0);
 			// 开启自动轮播
 			if (autoPlayEnabled) {
-				LogUtils.d("TAG", "开始自动滑动");
+				LogUtil.d("TAG", "开始自动滑动");
 				autoPlayHandler.sendEmptyMessage(autoPlayMessageWhat);
 			}
 		}
@@ -295,7 +295,7 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 			setdapter();
 			// 通知UI改变
 			adapter.notifyDataSetChanged();
-			LogUtils.i("AutoPlayeAdapter", adapter.getCount() + "|AppsImageViewList" + imageViews.size()
+			LogUtil.i("AutoPlayeAdapter", adapter.getCount() + "|AppsImageViewList" + imageViews.size()
 							+ "|listAdvertise" + imageUrls.size());
 		}
 	}

@@ -105,6 +105,12 @@ public class VerticalScrollTextView extends TextView {
 		invalidate();
 	}
 
+	// 停留结束，继续滚动
+	void startAutoScrollTextViews() {
+		scrolling = false;
+		invalidate();
+	}
+
 	public void setOnOrderScrollCompleted(
 			ScrollCompleteListener scrollCompletedListener) {
 		// 设置滚动完成监听器

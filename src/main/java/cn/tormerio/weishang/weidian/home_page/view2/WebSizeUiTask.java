@@ -11,6 +11,6 @@ final class WebSizeUiTask implements Runnable {
     public final void run() {
         task.listener.fragment.listView
                 .setSelectionFromTop(task.listener.fragment.scrollPosition, task.listener.fragment.scrollOffset);
-        task.listener.fragment.startScroll();
+        task.listener.fragment.updateTopButtonVisibility();
     }
 }

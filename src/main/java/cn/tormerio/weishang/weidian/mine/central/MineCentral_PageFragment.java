@@ -18,6 +18,7 @@ import cn.tormerio.base.AppsMoreFragment;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.ImageLoadUtil;
 import cn.tormerio.base.utilities.TakePicDialogHelper;
@@ -93,6 +94,9 @@ public class MineCentral_PageFragment extends AppsRootFragment implements
 			if (memberInfo.getMember() != null) {
 				if (memberInfo.getMember().getUserName() != null && !memberInfo.getMember().getUserName().equals("")) {
 					nameView.setText(memberInfo.getMember().getUserName());
+				}
+				if (!pickingImage && memberInfo.getMember().getLogo() != null && !memberInfo.getMember().getLogo().equals("")) {
+					ImageLoadUtil.imageload_yuan_180(homeActivity, avatarView, memberInfo.getMember().getLogo());
 				}
 			}
 			if (memberInfo.getOrderCount() != null && !memberInfo.getOrderCount().equals("")) {
@@ -334,7 +338,7 @@ public class MineCentral_PageFragment extends AppsRootFragment implements
 				public void httpRequestDidFinish(AppsHttpRequest request, String json, String tag) {
 					JSONObject jsonObject;
 					try {
-						jsonObject = new JSONObject(json);
+						jsonObject = new JSONObject(CommonUtil.subStringToString(tag));
 
 						Gson gson = new Gson();
 						memberInfo = gson.fromJson(jsonObject.toString(), FenXiaoMemberDataInfo.class);

@@ -127,6 +127,7 @@ public class Mine_AddGetAddressFragment extends AppsNormalFragment implements
 					@Override
 					public void httpRequestDidFinish(AppsHttpRequest request, String json,
 							String tag) {
+						onCancelLoadingDialog();
 						Mine_GetAddressFragment nextFragment = new Mine_GetAddressFragment();
 						navigationFragment.pushNext(nextFragment, true);
 					}

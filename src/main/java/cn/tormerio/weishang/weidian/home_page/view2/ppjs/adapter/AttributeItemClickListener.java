@@ -30,7 +30,7 @@ final class AttributeItemClickListener implements ProductItemClickListener {
 		}
 		// 所有属性都已选择
 		if (!notSelected) {
-			this.adapter.onAttributesSelected();
+			BranchDetailAdapter.requestModelByAttribute(this.adapter);
 		}
 	}
 }

@@ -23,11 +23,11 @@ import android.widget.Toast;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.database.DatabaseHelper;
-import cn.tormerio.base.utilities.AppUtils;
-import cn.tormerio.base.utilities.DensityUtils;
+import cn.tormerio.base.utilities.CommonUtil;
+import cn.tormerio.base.utilities.DensityUtil;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.HttpRequester;
-import cn.tormerio.base.utilities.ImageUtils;
+import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.base.utilities.ImageLoadUtil;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.vo.AppsDataInfo;
@@ -70,7 +70,7 @@ public class BranchDetailAdapter extends BaseAdapter implements
 	WProuctDetailBean productDetail;// 商品详情
 	BranchDetail selectedProduct;// 选中商品
 	LoadingDialog loadingDialog;// 加载进度对话框
-	private HttpRequester detailRequester;// 获取详情请求
+	private AppsHttpRequest detailRequester;// 获取详情请求
 	// 商品属性布局
 	private LinearLayout attributeLayout;
 	// 商品属性控件是否已创建
@@ -126,7 +126,7 @@ public class BranchDetailAdapter extends BaseAdapter implements
 	private ArrayList<LynxProductListFlowLayout> flowLayouts;
 
 	// 初始化产品详情页面
-	private void refreshDetailView() {
+	void refreshDetailView() {
 		nameView.setText(productDetail.getProductname());// 商品名称
 		if (selectedModel == null) {
 			if (productDetail.getProductModelList() != null
@@ -157,10 +157,10 @@ public class BranchDetailAdapter extends BaseAdapter implements
 						}
 					}
 				}
-				priceView.setText(AppUtils
+				priceView.setText(CommonUtil
 						.getDoubleDigit(price + ""));// 商品最低价格
 			}
-			ImageUtils.imageload(activity,productImage, selectedProduct.getImageUrl());//商品图片
+			ImageLoadUtil.imageload(activity,productImage, selectedProduct.getImageUrl());//商品图片
 		} else {
 			try {
 				price = Double.parseDouble(selectedModel.getPrice());
@@ -169,7 +169,7 @@ public class BranchDetailAdapter extends BaseAdapter implements
 				price = 0.00;
 			}
 			modelId = selectedModel.getId();
-			priceView.setText(AppUtils.getDoubleDigit(selectedModel
+			priceView.setText(CommonUtil.getDoubleDigit(selectedModel
 					.getPrice()));// 选中型号价格
 			int amountMax = 0;
 			try {
@@ -187,7 +187,7 @@ public class BranchDetailAdapter extends BaseAdapter implements
 					&& amount > amountMax) {
 				amountView.setText(selectedModel.getStock());
 			}
-			ImageUtils.imageload(activity, productImage,
+			ImageLoadUtil.imageload(activity, productImage,
 					selectedModel.getImageUrl());
 		}
 
@@ -220,8 +220,8 @@ public class BranchDetailAdapter extends BaseAdapter implements
 					.getKeyName());
 			textView.setTextColor(activity.getResources().getColor(
 					R.color.main_text_color));
-			textView.setPadding(0, 0, 0, DensityUtils.dip2px(activity, 8));
-			flowLayout.setPadding(0, 0, 0, DensityUtils.dip2px(activity, 8));
+			textView.setPadding(0, 0, 0, DensityUtil.dip2px(activity, 8));
+			flowLayout.setPadding(0, 0, 0, DensityUtil.dip2px(activity, 8));
 			View view = new View(activity);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, 1);
@@ -241,15 +241,15 @@ public class BranchDetailAdapter extends BaseAdapter implements
 		} else if (((Home_PageLayoutHomeFragmentActivity) adapter.activity.getParent()).getCurrentIndex() == 4) {
 			adapter.fragment.navigationFragment.popToRoot();
 			((Home_PageLayoutHomeFragmentActivity) adapter.activity.getParent()).selectTab(0);
-			adapter.delayHandler.postDelayed(new ReturnFromTabFourTask(adapter), 500L);
+			adapter.delayHandler.postDelayed(new PopAdapterToRootRunnable(adapter), 500L);
 		} else if (((Home_PageLayoutHomeFragmentActivity) adapter.activity.getParent()).getCurrentIndex() == 3) {
 			adapter.fragment.navigationFragment.popToRoot();
 			((Home_PageLayoutHomeFragmentActivity) adapter.activity.getParent()).selectTab(0);
-			adapter.delayHandler.postDelayed(new ReturnFromTabThreeTask(adapter), 500L);
+			adapter.delayHandler.postDelayed(new PopBranchToRootRunnable(adapter), 500L);
 		} else {
 			adapter.fragment.navigationFragment.popToRoot();
 			((Home_PageLayoutHomeFragmentActivity) adapter.activity.getParent()).selectTab(0);
-			adapter.delayHandler.postDelayed(new ReturnFromOtherTabTask(adapter), 500L);
+			adapter.delayHandler.postDelayed(new PopToRootRunnable(adapter), 500L);
 		}
 	}
 
@@ -300,7 +300,7 @@ public class BranchDetailAdapter extends BaseAdapter implements
 		Bundle bundle = new Bundle();
 		bundle.putString("Id", details.getProduceId());
 		product.setArguments(bundle);
-		activity.homeFragment.navigationFragment.pushNext(product, true);
+		activity.navigationFragment.navigationFragment.pushNext(product, true);
 	}
 
 	// 商品详情第一次加载
@@ -312,11 +312,11 @@ public class BranchDetailAdapter extends BaseAdapter implements
 		selectedProduct = (BranchDetail) v.getTag();
 		BranchDetail branchDetail = (BranchDetail) v.getTag();
 		if (detailRequester == null)
-			detailRequester = new HttpRequester(
+			detailRequester = new AppsHttpRequest(
 					activity);
 		HashMap<String, String> nParams = new HashMap<String, String>();
 		nParams.put("jsoncallback", "apps123callback");// 请求参数
-		nParams.put("branchInfoId", AppUtils.getWSBrandInfoId(activity));
+		nParams.put("branchInfoId", CommonUtil.getWSBrandInfoId(activity));
 		nParams.put("yunxiaobao", "true");
 		nParams.put("id", branchDetail.getProduceId());
 		nParams.put("needProductUrl", "1");
@@ -335,11 +335,11 @@ public class BranchDetailAdapter extends BaseAdapter implements
 	// 校验商品状态
 	final void checkProduct() {
 		if (cartRequester == null) {
-			cartRequester = new HttpRequester(activity);
+			cartRequester = new AppsHttpRequest(activity);
 		}
 		HashMap<String, String> nParams = new HashMap<String, String>();
 		nParams.put("jsoncallback", "apps123callback");
-		nParams.put("branchInfoId", AppUtils.getWSBrandInfoId(activity));
+		nParams.put("branchInfoId", CommonUtil.getWSBrandInfoId(activity));
 		nParams.put("productIds", selectedProduct.getProduceId());
 		nParams.put("modelIds", modelId);
 		nParams.put("amounts", "1");
@@ -354,11 +354,11 @@ public class BranchDetailAdapter extends BaseAdapter implements
 	// 根据已选属性获取商品型号
 	static void requestModelByAttribute(BranchDetailAdapter adapter) {
 		if (adapter.cartRequester == null) {
-			adapter.cartRequester = new HttpRequester(adapter.activity);
+			adapter.cartRequester = new AppsHttpRequest(adapter.activity);
 		}
 		HashMap<String, String> nParams = new HashMap<String, String>();
 		nParams.put("jsoncallback", "apps123callback");
-		nParams.put("branchInfoId", AppUtils.getWSBrandInfoId(adapter.activity));
+		nParams.put("branchInfoId", CommonUtil.getWSBrandInfoId(adapter.activity));
 		nParams.put("productId", adapter.selectedProduct.getProduceId());
 		StringBuffer keyIds = new StringBuffer();
 		StringBuffer valueIds = new StringBuffer();
@@ -473,7 +473,7 @@ public class BranchDetailAdapter extends BaseAdapter implements
 				view.setTag(viewHolder);
 			}
 			BranchDetail[] models = rows.get(i);
-			int w = (activity.getResources().getDisplayMetrics().widthPixels - DensityUtils.dip2px(activity, 46)) / 2;
+			int w = (activity.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(activity, 46)) / 2;
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.photoView.getLayoutParams();
 			RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewHolder.removeIcon.getLayoutParams();
 			layoutParams.width = w;
@@ -492,8 +492,8 @@ public class BranchDetailAdapter extends BaseAdapter implements
 						viewHolder.photoView.setScaleType(ImageView.ScaleType.FIT_XY);
 						viewHolder.nameView.setText(model.getProductName());
 						viewHolder.stockView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-						viewHolder.priceView.setText("￥" + AppUtils.getDoubleDigit(model.getPrice()));
-						viewHolder.stockView.setText("￥" + AppUtils.getDoubleDigit(model.getOriginalprice()));
+						viewHolder.priceView.setText("￥" + CommonUtil.getDoubleDigit(model.getPrice()));
+						viewHolder.stockView.setText("￥" + CommonUtil.getDoubleDigit(model.getOriginalprice()));
 						boolean miaosha = Boolean.parseBoolean(model.getMiaosha());
 						if (!miaosha) {
 							viewHolder.footer.setVisibility(View.INVISIBLE);
@@ -525,8 +525,8 @@ public class BranchDetailAdapter extends BaseAdapter implements
 						viewHolder.removeIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 						viewHolder.totalView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 						viewHolder.countView.setText(model.getProductName());
-						viewHolder.attrView.setText("￥" + AppUtils.getDoubleDigit(model.getPrice()));
-						viewHolder.totalView.setText("￥" + AppUtils.getDoubleDigit(model.getOriginalprice()));
+						viewHolder.attrView.setText("￥" + CommonUtil.getDoubleDigit(model.getPrice()));
+						viewHolder.totalView.setText("￥" + CommonUtil.getDoubleDigit(model.getOriginalprice()));
 						boolean miaosha = Boolean.parseBoolean(model.getMiaosha());// 是否是秒杀商品
 						if (!miaosha) {
 							viewHolder.divider.setVisibility(View.INVISIBLE);
@@ -556,14 +556,14 @@ public class BranchDetailAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequester requester, String aUrl) {
+	public void httpRequestDidFail(AppsHttpRequest requester, String aUrl) {
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequester requester, String aUrl,
+	public void httpRequestDidFinish(AppsHttpRequest requester, String aUrl,
 			String responseString) {
 		if (aUrl.equals(detailUrl)) {
-			String responseString2 = AppUtils
+			String responseString2 = CommonUtil
 					.subStringToString(responseString);
 			try {
 				productDetail = JSON.parseObject(responseString2,
@@ -584,7 +584,7 @@ public class BranchDetailAdapter extends BaseAdapter implements
 						ScrollView mScrollView= (ScrollView) layout.findViewById(R.id.scrollview);
 						mDialog.setContentView(layout, new ViewGroup.LayoutParams(
 								activity.getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
-						AppUtils.setDialogAnation(mDialog);
+						CommonUtil.setDialogAnation(mDialog);
 						ViewTreeObserver vto = layout.getViewTreeObserver();
 
 						vto.addOnGlobalLayoutListener(new HeightAdjustListener(this,layout,mScrollView));
@@ -669,7 +669,7 @@ public class BranchDetailAdapter extends BaseAdapter implements
 			}
 
 		}else if(aUrl == modelUrl){
-			String responseString2 = AppUtils.subStringToString(responseString);
+			String responseString2 = CommonUtil.subStringToString(responseString);
 			try {
 				selectedModel = JSON.parseObject(responseString2, WProductModeListBean.class);
 				if(selectedModel != null){
@@ -680,17 +680,17 @@ public class BranchDetailAdapter extends BaseAdapter implements
 			}
 		}else if(aUrl == checkUrl){
 			try {
-				JSONObject jsonObject = AppUtils.subStringToJSONObject(responseString);
+				JSONObject jsonObject = CommonUtil.subStringToJSONObject(responseString);
 				if(jsonObject!=null&&jsonObject.has("isSuccess")&&!TextUtils.isEmpty(jsonObject.getString("isSuccess"))&&jsonObject.getString("isSuccess").equalsIgnoreCase("1")){
 					switch (actionType){
 						case R.id.product_add:
-							if (AppUtils.isLogin(activity)) {
+							if (CommonUtil.isLogin(activity)) {
 								if (cartRequester == null) {
-									cartRequester = new HttpRequester(activity);
+									cartRequester = new AppsHttpRequest(activity);
 								}
 								HashMap<String, String> nParams = new HashMap<String, String>();
 								nParams.put("jsoncallback", "apps123callback");
-								nParams.put("memberId", AppUtils.getWSMemBerId(activity));
+								nParams.put("memberId", CommonUtil.getWSMemBerId(activity));
 								nParams.put("productId", selectedProduct.getProduceId());
 								nParams.put("modelId", modelId);
 								nParams.put("amount", amount + "");
@@ -711,13 +711,13 @@ public class BranchDetailAdapter extends BaseAdapter implements
 										try{
 											mAmount = Integer.parseInt(mshopCarBeans.get(0).getAmount());
 										}catch(NumberFormatException e){
-											AppUtils.showDialog(activity , "添加购物车失败");
+											CommonUtil.showDialog(activity , "添加购物车失败");
 											e.printStackTrace();
 										}
 										int mAccount = amount + mAmount;
 										mshopCarBeans.get(0).setAmount(mAccount + "");
 										productDao.update(mshopCarBeans.get(0));
-										AppUtils.showCarDialog(activity , "继续逛逛", "去购物车",new CartBroadcastCallback(this));
+										CommonUtil.showCarDialog(activity , "继续逛逛", "去购物车",new CartBroadcastCallback(this));
 										break;
 									}else{
 										Map<String, Object> shopParams = new HashMap<String, Object>();
@@ -731,7 +731,7 @@ public class BranchDetailAdapter extends BaseAdapter implements
 											if (result > 0) {
 
 											}else{
-												AppUtils.showDialog(activity, "添加购物车失败");
+												CommonUtil.showDialog(activity, "添加购物车失败");
 												break;
 											}
 										}
@@ -739,9 +739,9 @@ public class BranchDetailAdapter extends BaseAdapter implements
 										int result = productDao.create(productBean);
 										if (result > 0) {
 											LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ShopCar_PageFragment"));
-											AppUtils.showCarDialog(activity , "继续逛逛", "去购物车",new CheckoutCallback(this));
+											CommonUtil.showCarDialog(activity , "继续逛逛", "去购物车",new CheckoutCallback(this));
 										}else{
-											AppUtils.showDialog(activity, "添加购物车失败");
+											CommonUtil.showDialog(activity, "添加购物车失败");
 										}
 									}
 								} catch (SQLException e) {
@@ -766,7 +766,7 @@ public class BranchDetailAdapter extends BaseAdapter implements
 								bundle.putSerializable("bean", datas);
 								bundle.putBoolean("isEdit", true);
 								fragment.setArguments(bundle);
-								activity.homeFragment.navigationFragment.pushNext(fragment, true);
+								activity.navigationFragment.navigationFragment.pushNext(fragment, true);
 							}else{
 								Toast.makeText(activity, "数据缺失，暂不能添加到购物车！", Toast.LENGTH_SHORT).show();
 							}
@@ -777,15 +777,15 @@ public class BranchDetailAdapter extends BaseAdapter implements
 					if(jsonObject!=null&&jsonObject.has("modelId")&&!TextUtils.isEmpty(jsonObject.getString("modelId"))&&jsonObject.has("productId")&&!TextUtils.isEmpty(jsonObject.getString("productId"))){
 						String proName = (productDetail==null?"":productDetail.getProductname());
 						if(status.trim().equalsIgnoreCase("1")){//库存不足
-							AppUtils.showDialog(activity,proName+",库存不足");
+							CommonUtil.showDialog(activity,proName+",库存不足");
 						}else if(status.trim().equalsIgnoreCase("2")){
-							AppUtils.showDialog(activity,proName+",已下架");
+							CommonUtil.showDialog(activity,proName+",已下架");
 						}else if(status.trim().equalsIgnoreCase("3")){
-							AppUtils.showDialog(activity,proName+",已下架");
+							CommonUtil.showDialog(activity,proName+",已下架");
 						}else if(status.trim().equalsIgnoreCase("4")){//已失效
-							AppUtils.showDialog(activity,proName+",已失效");
+							CommonUtil.showDialog(activity,proName+",已失效");
 						}else if(status.trim().equalsIgnoreCase("5")){
-							AppUtils.showDialog(activity,proName+",已失效");
+							CommonUtil.showDialog(activity,proName+",已失效");
 						}
 					}else{
 						Toast.makeText(activity, "产品已失效!", Toast.LENGTH_SHORT).show();
@@ -798,22 +798,22 @@ public class BranchDetailAdapter extends BaseAdapter implements
 			}
 		}else if(aUrl == addCartUrl){
 			try {
-				JSONObject jsonObject = AppUtils.subStringToJSONObject(responseString);
+				JSONObject jsonObject = CommonUtil.subStringToJSONObject(responseString);
 				if(jsonObject!=null&&jsonObject.has("isSuccess")&&!TextUtils.isEmpty(jsonObject.getString("isSuccess"))&&jsonObject.getString("isSuccess").equalsIgnoreCase("1")){
 					LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ShopCar_PageFragment"));
-					AppUtils.showCarDialog(activity , "继续逛逛", "去购物车", new CartCallback(this));
+					CommonUtil.showCarDialog(activity , "继续逛逛", "去购物车", new CartCallback(this));
 				}else if(jsonObject!=null&&jsonObject.has("code")&&!TextUtils.isEmpty(jsonObject.getString("code"))){
 					String status = jsonObject.getString("code");//获取商品的状态
 					if(status.trim().equalsIgnoreCase("1")){//库存不足
-						AppUtils.showDialog(activity,"库存不足");
+						CommonUtil.showDialog(activity,"库存不足");
 					}else if(status.trim().equalsIgnoreCase("2")){
-						AppUtils.showDialog(activity,"已下架");
+						CommonUtil.showDialog(activity,"已下架");
 					}else if(status.trim().equalsIgnoreCase("3")){
-						AppUtils.showDialog(activity,"已下架");
+						CommonUtil.showDialog(activity,"已下架");
 					}else if(status.trim().equalsIgnoreCase("4")){//已失效
-						AppUtils.showDialog(activity,"已失效");
+						CommonUtil.showDialog(activity,"已失效");
 					}else if(status.trim().equalsIgnoreCase("5")){
-						AppUtils.showDialog(activity,"已失效");
+						CommonUtil.showDialog(activity,"已失效");
 					}else{
 						Toast.makeText(activity, "产品已失效!", Toast.LENGTH_SHORT).show();
 					}
@@ -833,16 +833,16 @@ public class BranchDetailAdapter extends BaseAdapter implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.goods_item:// 进入商品详情
+		case R.id.cart_item_countLayout:// 进入商品详情
 			openProductDetail(v);
 			break;
-		case R.id.add:// 选择属性
+		case R.id.cart_item_add:// 选择属性
 			loadProductDetail(v);
 			break;
-		case R.id.fl_1:// 选择属性
+		case R.id.cart_item_minus:// 选择属性
 			loadProductDetail(v);
 			break;
-		case R.id.dm_1:// 进入商品详情
+		case R.id.cart_item_attrlayout:// 进入商品详情
 			openProductDetail(v);
 			break;
 		}
@@ -858,7 +858,7 @@ public class BranchDetailAdapter extends BaseAdapter implements
 		addData(rows);
 	}
 
-	HttpRequester cartRequester;// 校验、选型、加入购物车请求
+	AppsHttpRequest cartRequester;// 校验、选型、加入购物车请求
 	private String checkUrl, addCartUrl;// 商品校验、加入购物车
 	String modelUrl;// 按属性获取商品型号
 	TextView amountView;//选择属性商品显示

@@ -37,7 +37,7 @@ final class ConfirmAddClickListener implements View.OnClickListener {
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		this.adapter.actionType = R.id.order_addbtn;
+		this.adapter.actionType = R.id.btn_confirm;
 
 		if (adapter.selectedIndexes.size() > 0 && this.adapter.selectedModel != null
 				|| (this.adapter.selectedIndexes.size() == 0 && this.adapter.selectedModel == null)) {

@@ -18,7 +18,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.adapter.actionType = R.id.order_buybtn;
+		this.adapter.actionType = R.id.product_add;
 		int stock = 0;
 		try {
 			if (this.adapter.selectedModel != null

@@ -11,6 +11,6 @@ final class PopBranchToRootRunnable implements Runnable {
 	@Override
 	public void run() {
 		((Home_PageLayoutHomeFragmentActivity) this.adapter.activity.getParent())
-				.getCurrentActivity().navigator.popToRoot();
+				.getCurrentActivity().navigationFragment.popToRoot();
 	}
 }

@@ -12,6 +12,6 @@ final class PopCheckoutToRootTask implements Runnable {
 	@Override
 	public void run() {
 		((Home_PageLayoutHomeFragmentActivity) this.callback.adapter.activity.getParent())
-				.getCurrentActivity().navigator.popToRoot();
+				.getCurrentActivity().navigationFragment.popToRoot();
 	}
 }

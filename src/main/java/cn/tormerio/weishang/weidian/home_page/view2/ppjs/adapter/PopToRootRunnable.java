@@ -12,6 +12,6 @@ final class PopToRootRunnable implements Runnable {
 	@Override
 	public void run() {
 		((Home_PageLayoutHomeFragmentActivity) this.adapter.activity.getParent())
-				.getCurrentActivity().navigator.popToRoot();
+				.getCurrentActivity().navigationFragment.popToRoot();
 	}
 }

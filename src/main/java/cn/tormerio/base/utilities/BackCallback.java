@@ -1,0 +1,6 @@
+package cn.tormerio.base.utilities;
+
+public interface BackCallback {
+
+	void Back(int result);
+}

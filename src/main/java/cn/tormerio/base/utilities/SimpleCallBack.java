@@ -1,0 +1,6 @@
+package cn.tormerio.base.utilities;
+
+public interface SimpleCallBack {
+
+	void CallBackListener();
+}

@@ -1,0 +1,8 @@
+package cn.tormerio.base.views;
+
+public interface RefreshListViewListener {
+
+	void onRefresh();
+
+	void onLoadMore();
+}

@@ -1,0 +1,16 @@
+package cn.tormerio.base.vo.ws;
+
+/** 商品分类（首页选中后交给商品页） */
+public class WCategeyListBean {
+
+	private String id;
+	private String code;
+	private String itemName;
+
+	public String getId() { return id; }
+	public void setId(String id) { this.id = id; }
+	public String getCode() { return code; }
+	public void setCode(String code) { this.code = code; }
+	public String getItemName() { return itemName; }
+	public void setItemName(String itemName) { this.itemName = itemName; }
+}

@@ -1,0 +1,25 @@
+package cn.tormerio.weishang.weidian.mine.collect;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.tormerio.base.AppsRootFragment;
+
+/** 我的收藏 */
+public class Mine_MyCollectFragment extends AppsRootFragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return new View(getActivity());
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		showNavigationBar(true);
+		setTitle("我的收藏");
+	}
+}
