@@ -3,6 +3,7 @@ package cn.tormerio.weishang;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Base of the app tests: a fresh stand-in server on 8765 and the launcher started for every test.
+ * Base of the app tests: a fresh stand-in server on the port of server_url (8765) and the launcher started for every test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -56,7 +57,8 @@ public abstract class AppTestCase {
 		for (String file : new String[] { "loginFile", "tokenFile" }) {
 			app.getSharedPreferences(file, 0).edit().clear().commit();
 		}
-		server = ShopServer.start(8765);
+		// the port of server_url (8765)
+		server = ShopServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
 		controller = Robolectric.buildActivity(Home_PageLayoutHomeFragmentActivity.class).setup();
 		home = controller.get();
 		idle();

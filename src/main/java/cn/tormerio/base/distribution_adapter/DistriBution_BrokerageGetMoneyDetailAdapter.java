@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.tormerio.base.BaseListAdapter;
 import cn.tormerio.base.R;
-import cn.tormerio.base.utilities.CommonUtils;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.vo.nh.BroKerageGettedMoneyBean;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class DistriBution_BrokerageGetMoneyDetailAdapter extends BaseListAdapter
 			holder = (GetMoneyHolder) convertView.getTag();
 		}
 		holder.timeText.setText(dataList.get(position).getCreateDate());
-		holder.moneyText.setText("￥"+CommonUtils.getDoubleDigit(dataList.get(position).getMoney()));
+		holder.moneyText.setText("￥"+CommonUtil.getDoubleDigit(dataList.get(position).getMoney()));
 		String strgetMoneyStatus=dataList.get(position).getStatus();
 	   if(!TextUtils.isEmpty(strgetMoneyStatus)){
 		  if(strgetMoneyStatus.trim().equalsIgnoreCase("1")){ //1 待审核

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.tormerio.base.BaseListAdapter;
 import cn.tormerio.base.R;
-import cn.tormerio.base.utilities.CommonUtils;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.vo.SaleRecordInfo;
 
 import java.util.List;
@@ -51,12 +51,12 @@ public class DistriBution_BrokerageSaleDetailAdapter extends BaseListAdapter<Sal
 		}
 		holder.timeText.setText(dataList.get(position).getOrderTime());
 		if(!TextUtils.isEmpty(dataList.get(position).getLineMoney())){
-			holder.brokerageMoneyText.setText("￥"+CommonUtils.getDoubleDigit(dataList.get(position).getLineMoney()));
+			holder.brokerageMoneyText.setText("￥"+CommonUtil.getDoubleDigit(dataList.get(position).getLineMoney()));
 		}else{
 			holder.brokerageMoneyText.setText("￥0.00");
 		}
 		if(!TextUtils.isEmpty(dataList.get(position).getTotalMoney())){
-			holder.totalMoneyText.setText("￥"+CommonUtils.getDoubleDigit(dataList.get(position).getTotalMoney()));
+			holder.totalMoneyText.setText("￥"+CommonUtil.getDoubleDigit(dataList.get(position).getTotalMoney()));
 		}else{
 			holder.totalMoneyText.setText("￥0.00");
 		}

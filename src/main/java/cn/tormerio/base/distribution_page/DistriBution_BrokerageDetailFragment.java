@@ -15,9 +15,9 @@ import android.widget.TextView;
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.R;
 import cn.tormerio.base.distribution_adapter.DistriBution_BrokerageDetailAdapter;
-import cn.tormerio.base.utilities.CommonUtils;
-import cn.tormerio.base.utilities.DisplayUtils;
-import cn.tormerio.base.utilities.HttpRequestHelper;
+import cn.tormerio.base.utilities.CommonUtil;
+import cn.tormerio.base.utilities.DensityUtil;
+import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.views.AppsEmptyView;
@@ -26,7 +26,7 @@ import cn.tormerio.base.views.DialogItemsClickListener;
 import cn.tormerio.base.views.ItemsSelectDialog;
 import cn.tormerio.base.views.LineChart03View_left;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.LoadingDialogListener;
+import cn.tormerio.base.views.LoadingDialogCancelListener;
 import cn.tormerio.base.views.MultiAxisChart03View;
 import cn.tormerio.base.views.RefreshListViewListener;
 import cn.tormerio.base.vo.AppsDataInfo;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * 佣金
  */
 @SuppressLint("ValidFragment")
-public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment implements View.OnClickListener, HttpRequestListener, LoadingDialogListener, RefreshListViewListener
+public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment implements View.OnClickListener, HttpRequestListener, LoadingDialogCancelListener, RefreshListViewListener
 {
 	/** 父级上下文 */
 	private FragmentActivity activity;
@@ -103,7 +103,7 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 	ItemsSelectDialog dialog;
 
 	/** 数据请求对象 */
-	private HttpRequestHelper requestHelper;
+	private AppsHttpRequest requestHelper;
 
 	/** 点击时间选择条目 */
 	String[] dialogItems;
@@ -160,10 +160,10 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 		{
 			if(titleName.equals("下级佣金") || titleName.equals("渠道佣金"))
 			{
-				moneyText.setText("￥" + CommonUtils.getDoubleDigit(brokerage.getMonthChannelMoney()));
+				moneyText.setText("￥" + CommonUtil.getDoubleDigit(brokerage.getMonthChannelMoney()));
 			}else{
 				if(titleName.equals("下下级佣金")){
-					moneyText.setText("￥" + CommonUtils.getDoubleDigit(brokerage.getMonthThreeMoney()));
+					moneyText.setText("￥" + CommonUtil.getDoubleDigit(brokerage.getMonthThreeMoney()));
 				}
 			
 			} 
@@ -304,8 +304,8 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
         }
         //单位是px
         int width= (int)(getResources().getDisplayMetrics().widthPixels*multiple);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width,DisplayUtils.dip2px(activity, 220));
-		FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(width,DisplayUtils.dip2px(activity, 220));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width,DensityUtil.dip2px(activity, 220));
+		FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(width,DensityUtil.dip2px(activity, 220));
 		barChart.setLayoutParams(layoutParams);
 		lineChart.setLayoutParams(layoutParams2);
 		if(searchTime.equals("thequarter")){
@@ -325,11 +325,11 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 	{
 		if(requestHelper == null)
 		{
-			requestHelper = new HttpRequestHelper(activity);
+			requestHelper = new AppsHttpRequest(activity);
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("jsoncallback", "apps123callback");
-		params.put("branchInfoId", CommonUtils.getBrandInfoId(activity));
+		params.put("branchInfoId", CommonUtil.getBrandInfoId(activity));
 		params.put("searchTime", searchTime);
 		params.put("current", pageIndex + "");
 		params.put("type", "channelCommission");
@@ -346,11 +346,11 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 	{
 		if(requestHelper == null)
 		{
-			requestHelper = new HttpRequestHelper(activity);
+			requestHelper = new AppsHttpRequest(activity);
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("jsoncallback", "apps123callback");
-		params.put("branchInfoId", CommonUtils.getBrandInfoId(activity));
+		params.put("branchInfoId", CommonUtil.getBrandInfoId(activity));
 		params.put("searchTime", searchTime);
 		params.put("current", pageIndex + "");
 		requestUrl = new StringBuffer().append(serverUrl).append("/EPlus/branch_getLowerPriceByBranchInfo.action").toString();
@@ -366,11 +366,11 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 	{
 		if(requestHelper == null)
 		{
-			requestHelper = new HttpRequestHelper(activity);
+			requestHelper = new AppsHttpRequest(activity);
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("jsoncallback", "apps123callback");
-		params.put("branchInfoId", CommonUtils.getBrandInfoId(activity));
+		params.put("branchInfoId", CommonUtil.getBrandInfoId(activity));
 		params.put("searchTime", searchTime);
 		lastRequestUrl = new StringBuffer().append(serverUrl).append("/EPlus/branch_getLowerPriceByBranchInfo.action").toString();
 		if(loadingDialog != null)
@@ -385,11 +385,11 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 	{
 		if(requestHelper == null)
 		{
-			requestHelper = new HttpRequestHelper(activity);
+			requestHelper = new AppsHttpRequest(activity);
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("jsoncallback", "apps123callback");
-		params.put("branchInfoId", CommonUtils.getBrandInfoId(activity));
+		params.put("branchInfoId", CommonUtil.getBrandInfoId(activity));
 		params.put("searchTime", searchTime);
 		params.put("type", "channelCommission");
 		lastRequestUrl = new StringBuffer().append(serverUrl).append("/EPlus/branch_getSaleRecordByBranchInfo.action").toString();
@@ -405,7 +405,7 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 
 	/** 网络内容请求失败回调 */
 	@Override
-	public void httpRequestDidFail(HttpRequestHelper request, String result)
+	public void httpRequestDidFail(AppsHttpRequest request, String result)
 	{
 
 		onCancelLoadingDialog();
@@ -414,7 +414,7 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 
 	/** 网络内容请求成功回调 */
 	@Override
-	public void httpRequestDidFinish(HttpRequestHelper request, String url, String result)
+	public void httpRequestDidFinish(AppsHttpRequest request, String url, String result)
 	{
 		if(!TextUtils.isEmpty(result)){
 			if(url == lastRequestUrl)
@@ -422,7 +422,7 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 				try
 				{
 
-					JSONObject object = CommonUtils.subStringToJSONObject(result);
+					JSONObject object = CommonUtil.subStringToJSONObject(result);
 					if(object == null)
 					{
 
@@ -454,7 +454,7 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 
 				try
 				{
-					JSONObject object = CommonUtils.subStringToJSONObject(result);
+					JSONObject object = CommonUtil.subStringToJSONObject(result);
 					if(object == null)
 					{
 

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.utilities.AppsHttpRequest;
-import cn.tormerio.base.utilities.AppsTools;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.ObserverManager;
+import cn.tormerio.base.utilities.CustomCallBackManager;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.LoadingDialogListener;
+import cn.tormerio.base.views.LoadingDialogCancelListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.BonusInfo;
 import cn.tormerio.base.vo.nh.BroKerageBean;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 @SuppressLint("ValidFragment")
 public class DistriBution_BrokerageFragment extends AppsNormalFragment
-		implements View.OnClickListener, HttpRequestListener, LoadingDialogListener {
+		implements View.OnClickListener, HttpRequestListener, LoadingDialogCancelListener {
 	private FragmentActivity activity;
 	private String serverUrl;
 	private AppsHttpRequest httpRequest;
@@ -95,7 +95,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 
 		this.loadingDialog = new LoadingDialog(activity, 2131361796, this);
 
-		ObserverManager.getInstance().add(this, "DistriBution_BrokerageFragment",
+		CustomCallBackManager.getInstance().add(this, "DistriBution_BrokerageFragment",
 				new BrokerageRefreshListener(this));
 
 	}
@@ -184,41 +184,41 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 	private void fillViews() {
 		distributeCount = brokerageInfo.getDistributeCount();
 		try {
-			this.totalMoneyText.setText(AppsTools.getDoubleDigit(brokerageInfo.getTotalMoney()));
+			this.totalMoneyText.setText(CommonUtil.getDoubleDigit(brokerageInfo.getTotalMoney()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.totalMoneyText.setText(brokerageInfo.getTotalMoney());
 
 		}
 		try {
-			this.memberMoneyText.setText("￥"+AppsTools.getDoubleDigit(brokerageInfo.getMemberMoney()));
+			this.memberMoneyText.setText("￥"+CommonUtil.getDoubleDigit(brokerageInfo.getMemberMoney()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.memberMoneyText.setText("￥"+brokerageInfo.getMemberMoney());
 		}
 		try {
-			this.reflectMoneyText.setText("￥"+AppsTools.getDoubleDigit(brokerageInfo.getReflectMoney()));
+			this.reflectMoneyText.setText("￥"+CommonUtil.getDoubleDigit(brokerageInfo.getReflectMoney()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.reflectMoneyText.setText("￥"+brokerageInfo.getReflectMoney());
 
 		}
 		try {
-			this.monthMoneyText.setText("￥"+AppsTools.getDoubleDigit(brokerageInfo.getMonthMoney()));
+			this.monthMoneyText.setText("￥"+CommonUtil.getDoubleDigit(brokerageInfo.getMonthMoney()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.monthMoneyText.setText("￥"+brokerageInfo.getMonthMoney());
 
 		}
 		try {
-			this.estimateMoneyText.setText("￥"+AppsTools.getDoubleDigit(brokerageInfo.getEstimateMoney()));
+			this.estimateMoneyText.setText("￥"+CommonUtil.getDoubleDigit(brokerageInfo.getEstimateMoney()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.estimateMoneyText.setText("￥"+brokerageInfo.getEstimateMoney());
 
 		}
 		try {
-			this.monthLineMoneyText.setText("￥"+AppsTools.getDoubleDigit(brokerageInfo
+			this.monthLineMoneyText.setText("￥"+CommonUtil.getDoubleDigit(brokerageInfo
 					.getMonthLineMoney()));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -228,7 +228,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 
 		try {
 			this.monthChannelMoneyText
-					.setText("￥"+AppsTools.getDoubleDigit(brokerageInfo.getMonthChannelMoney()));
+					.setText("￥"+CommonUtil.getDoubleDigit(brokerageInfo.getMonthChannelMoney()));
 		} catch (Exception e) {
 			this.monthChannelMoneyText.setText("￥"+brokerageInfo
 					.getMonthChannelMoney());
@@ -236,7 +236,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 
 		try {
 			this.monthThreeMoneyText
-					.setText("￥"+AppsTools.getDoubleDigit(brokerageInfo.getMonthThreeMoney()));
+					.setText("￥"+CommonUtil.getDoubleDigit(brokerageInfo.getMonthThreeMoney()));
 		} catch (Exception e) {
 			this.monthThreeMoneyText.setText("￥"+brokerageInfo
 					.getMonthThreeMoney());
@@ -275,14 +275,14 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 				this.bonusTitleLabel.setText("总奖金：");
 				
 				try {
-					this.currentLevelMoneyText.setText("￥"+AppsTools.getDoubleDigit(bonusInfo.getCurrentLevelTotalMoney())
+					this.currentLevelMoneyText.setText("￥"+CommonUtil.getDoubleDigit(bonusInfo.getCurrentLevelTotalMoney())
 							);
 				} catch (Exception e) {
 					e.printStackTrace();
 					this.currentLevelMoneyText.setText("￥"+bonusInfo.getCurrentLevelTotalMoney());
 				}
 				try {
-					this.nextLevelMoneyText.setText("￥"+AppsTools.getDoubleDigit(bonusInfo.getNextLevelTotalMoney()));
+					this.nextLevelMoneyText.setText("￥"+CommonUtil.getDoubleDigit(bonusInfo.getNextLevelTotalMoney()));
 				} catch (Exception e) {
 					e.printStackTrace();
 					this.nextLevelMoneyText.setText("￥"+bonusInfo.getNextLevelTotalMoney());
@@ -311,7 +311,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 				this.nextParticipantsText.setVisibility(View.GONE);
 				
 				try {
-					this.currentLevelMoneyText.setText("￥"+AppsTools.getDoubleDigit(bonusInfo
+					this.currentLevelMoneyText.setText("￥"+CommonUtil.getDoubleDigit(bonusInfo
 							.getCurrentEstimateMoney()));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -319,7 +319,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 							.getCurrentEstimateMoney());
 				}
 				try {
-					this.nextLevelMoneyText.setText("￥"+AppsTools.getDoubleDigit(bonusInfo.getNextEstimateMoney()));
+					this.nextLevelMoneyText.setText("￥"+CommonUtil.getDoubleDigit(bonusInfo.getNextEstimateMoney()));
 				} catch (Exception e) {
 					e.printStackTrace();
 					this.nextLevelMoneyText.setText("￥"+bonusInfo.getNextEstimateMoney());
@@ -338,7 +338,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 			}
 			
 			try {
-				this.currentEstimateText.setText("￥"+AppsTools.getDoubleDigit(bonusInfo
+				this.currentEstimateText.setText("￥"+CommonUtil.getDoubleDigit(bonusInfo
 						.getCurrentEstimateMoney()));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -351,7 +351,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 				e.printStackTrace();
 			}
 			try {
-				this.needCommissionText.setText(AppsTools.getDoubleDigit(bonusInfo.getNeedCommision()));
+				this.needCommissionText.setText(CommonUtil.getDoubleDigit(bonusInfo.getNeedCommision()));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -389,7 +389,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 			}
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("jsoncallback", "apps123callback");
-			params.put("branchInfoId", AppsTools.getBrandInfoId(activity));
+			params.put("branchInfoId", CommonUtil.getBrandInfoId(activity));
 			StringBuffer fullUrl = new StringBuffer();
 			fullUrl.append(serverUrl);
 			fullUrl.append("/EPlus/branch_getBranchInfoCommission.action");
@@ -424,7 +424,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 		if (!TextUtils.isEmpty(result)) {
 			if (urlStr == commissionUrl) {
 				try {
-					String jsonString = AppsTools.subStringToString(result);
+					String jsonString = CommonUtil.subStringToString(result);
 
 					if (jsonString != null) {
 						/**
@@ -439,7 +439,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 							}
 							Map<String, String> params = new HashMap<String, String>();
 							params.put("branchInfoId",
-									AppsTools.getBrandInfoId(activity));
+									CommonUtil.getBrandInfoId(activity));
 							params.put("jsoncallback",
 									"apps123callback");
 							StringBuffer fullUrl = new StringBuffer();
@@ -455,7 +455,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 				}
 			} else if (urlStr == bonusUrl) {
 				try {
-					String jsonString = AppsTools.subStringToString(result);
+					String jsonString = CommonUtil.subStringToString(result);
 					if (jsonString != null) {
 						bonusInfo = JSON.parseObject(jsonString,
 								BonusInfo.class);
@@ -532,7 +532,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 						built.dismiss();
 					}
 				});
-				AppsTools.setDialogAnation(built);
+				CommonUtil.setDialogAnation(built);
 				helpDialog = built;
 			}
 			if (helpDialog.isShowing()) {

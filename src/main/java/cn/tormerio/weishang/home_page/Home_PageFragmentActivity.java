@@ -219,6 +219,7 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity {
 	/** 八个分享目标的对话框，点击第 i 项 → callback.Back(i) */
 	private void openShareDialog(final BackCallback callback) {
 		GridView grid = new GridView(this);
+		grid.setId(R.id.home_share_grid);
 		grid.setNumColumns(4);
 		grid.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				getResources().getStringArray(R.array.home_share_targets)));

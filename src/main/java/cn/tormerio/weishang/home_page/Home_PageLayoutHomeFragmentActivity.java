@@ -102,7 +102,7 @@ public class Home_PageLayoutHomeFragmentActivity extends ActivityGroup {
 
 	@Override
 	public Home_PageFragmentActivity getCurrentActivity() {
-		return (Home_PageFragmentActivity) super.getCurrentActivity();
+		return (Home_PageFragmentActivity) getLocalActivityManager().getCurrentActivity();
 	}
 
 	public void showTabBar(boolean show) {

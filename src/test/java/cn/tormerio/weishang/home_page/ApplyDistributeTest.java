@@ -141,7 +141,7 @@ public class ApplyDistributeTest extends AppTestCase {
 
 		tab.back();
 		login("m1003"); // has bought nothing
-		form = openForm();
+		openForm();
 		waitFor(() -> shownDialog() != null);
 		assertEquals("需购满100.00元才可申请成为分销商！", dialogMessage());
 	}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,6 +207,7 @@ public class MineCentral_PageFragment extends AppsRootFragment implements
 						public void onLeftClickListener() {
 							UserInfoUtil.setWSMemBerId(homeActivity, "");
 							UserInfoUtil.setLogin(homeActivity, false);
+							LocalBroadcastManager.getInstance(homeActivity).sendBroadcast(new Intent("Home_PageFragmentActivity_loginOut"));
 							MineCentral_MoreFragment nextFragment = new MineCentral_MoreFragment();
 							navigationFragment.tab_index = 0;
 							

@@ -19,6 +19,11 @@ class Mine_AddressListAdapter extends BaseListAdapter<CustomerAddressInfo> {
 	}
 
 	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(

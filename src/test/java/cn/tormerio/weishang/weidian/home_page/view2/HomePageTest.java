@@ -12,6 +12,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -117,6 +119,15 @@ public class HomePageTest extends AppTestCase {
 		assertEquals(3, categories().getGroupCount());
 		assertEquals("服饰鞋包", text(categories().getGroupView(0, true, null, page.expandableListView), R.id.home_category_title));
 		assertEquals("帆布双肩包", text(productRow(0, 0), R.id.home_product_name2));
+		// order ticker: stops 2 s at an order, then scrolls on
+		VerticalScrollTextView ticker = (VerticalScrollTextView) page.getView().findViewById(R.id.home_sellerAd);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(360, 64, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 500 && !ticker.scrolling; i++) {
+			ticker.draw(canvas);
+		}
+		assertTrue(ticker.scrolling);
+		later(2000);
+		assertFalse(ticker.scrolling);
 		// banner: 3 images, auto-play every 4 s, wraps, stops while the finger is down
 		LynxHomeViewPage_2 banner = findBanner(page.getView());
 		assertEquals(3, banner.getAdapter().getCount());
