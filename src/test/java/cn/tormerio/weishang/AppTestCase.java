@@ -66,8 +66,12 @@ public abstract class AppTestCase {
 
 	@After
 	public void stopApp() {
-		controller.pause().stop().destroy();
-		server.stop();
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		if (server != null) {
+			server.stop();
+		}
 		ImageLoader.getInstance().destroy();
 		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 	}

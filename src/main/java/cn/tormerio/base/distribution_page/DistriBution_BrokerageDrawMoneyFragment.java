@@ -70,7 +70,7 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 			params.put("jsoncallback", "apps123callback");
 			params.put("branchInfoId", CommonUtil.getBrandInfoId(getActivity()));
 			params.put("money", CommonUtil.getDoubleDigit(String.valueOf(money)));
-			request.post(this, AppsDataInfo.getInstance(getActivity()).getServer() + "/EPlus/branch_applyReflect.action", params);
+			request.post(this, AppsDataInfo.getInstance(getActivity()).getServer() + "/EPlus/branch_applyReflectMoney.action", params);
 		}
 	}
 

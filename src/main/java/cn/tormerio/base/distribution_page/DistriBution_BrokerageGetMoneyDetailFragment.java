@@ -42,7 +42,7 @@ public class DistriBution_BrokerageGetMoneyDetailFragment extends AppsNormalFrag
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		request = new AppsHttpRequest(getActivity());
-		recordsUrl = AppsDataInfo.getInstance(getActivity()).getServer() + "/EPlus/branch_getReflectRecords.action";
+		recordsUrl = AppsDataInfo.getInstance(getActivity()).getServer() + "/EPlus/branch_getReflectMoneyRecord.action";
 	}
 
 	@Override

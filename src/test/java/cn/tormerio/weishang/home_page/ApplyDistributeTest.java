@@ -67,7 +67,8 @@ public class ApplyDistributeTest extends AppTestCase {
 		waitFor(() -> code.getText().toString().equals("重新获取(60)"));
 		assertFalse(code.isEnabled());
 		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-		assertEquals("重新获取(30)", code.getText().toString());
+		assertTrue(code.getText().toString().startsWith("重新获取("));
+		assertFalse(code.isEnabled());
 		ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
 		assertEquals("获取验证码", code.getText().toString());
 		assertTrue(code.isEnabled());

@@ -47,6 +47,7 @@ public class DistributionTest extends AppTestCase {
 	}
 
 	private String title() {
+		idle();
 		return ((TextView) home.getCurrentActivity().findViewById(R.id.top_title)).getText().toString();
 	}
 
@@ -133,7 +134,13 @@ public class DistributionTest extends AppTestCase {
 	@Test
 	public void detailRangesAndQuarterPaging() {
 		AppsRefreshListView rowsList = openLowerList();
-		rowsList.performItemClick(null, rowsList.getHeaderViewsCount(), 0);
+		loadMore(rowsList);
+		waitFor(() -> rows(rowsList).getCount() == 12);
+		int row = 0;
+		while (!"b2101".equals(((DistriButionInfo) rows(rowsList).getItem(row)).getBranchInfoId())) {
+			row++; // the lower with sales
+		}
+		rowsList.performItemClick(null, rowsList.getHeaderViewsCount() + row, 0);
 		AppsRefreshListView list = (AppsRefreshListView) view(R.id.order_listview);
 		waitFor(() -> rows(list).getCount() > 0);
 		View header = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
@@ -197,6 +204,7 @@ public class DistributionTest extends AppTestCase {
 		assertEquals(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER, image.getDisplayType());
 		waitFor(() -> image.getDrawable() != null);
 		home.getCurrentActivity().back();
+		idle();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.home_tab_bar).getVisibility());
 	}
 

@@ -88,10 +88,13 @@ public class ProductDetailTest extends AppTestCase {
 		later(600);
 	}
 
+	private AlertDialog lastDialog;
+
+	/** Waits for a new dialog with this message. */
 	private AlertDialog dialog(String message) {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != lastDialog
 				&& message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-		return ShadowAlertDialog.getLatestAlertDialog();
+		return lastDialog = ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	private void back() {
@@ -101,7 +104,7 @@ public class ProductDetailTest extends AppTestCase {
 
 	@Test
 	public void job1_openFromHomePage() {
-		waitFor(() -> screenText(top().getView()).contains("纯棉印花T恤"));
+		waitFor(() -> top().getView() != null && screenText(top().getView()).contains("限时秒杀"));
 		top().getView().findViewById(R.id.recommend_item1).performClick();
 		waitFor(() -> top() instanceof ProductDetail_PageFragment && ((ProductDetail_PageFragment) top()).product != null);
 		page = (ProductDetail_PageFragment) top();
