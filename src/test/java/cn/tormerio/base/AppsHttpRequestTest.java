@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.net.Uri;
 import android.os.Looper;
 import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.CommonUtil;
@@ -34,7 +35,12 @@ public class AppsHttpRequestTest implements HttpRequestListener {
 
 	@Before
 	public void startServer() {
-		server = ShopServer.start(8765);
+		server = ShopServer.start(Uri.parse(base()).getPort());
+	}
+
+	/** server_url, the server address the app uses */
+	private static String base() {
+		return RuntimeEnvironment.getApplication().getString(cn.tormerio.weishang.R.string.server_url);
 	}
 
 	@After
@@ -54,7 +60,7 @@ public class AppsHttpRequestTest implements HttpRequestListener {
 
 	@Test
 	public void answersComeBackOnTheMainThreadWithTheSameUrlInstance() throws Exception {
-		String base = "http://127.0.0.1:8765/EPlus/";
+		String base = base() + "/EPlus/";
 		String cityUrl = new StringBuffer(base).append("tab_getCityByName.action").toString();
 		String shopUrl = new StringBuffer(base).append("tab_getBranchInfoByApp.action").toString();
 		String missingUrl = new StringBuffer(base).append("no_such.action").toString();

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.OutputStream;
 
 import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.utilities.ConfigUtils;
@@ -71,7 +78,7 @@ public class MineCentralTest extends AppTestCase {
 
 	/** Job 2: member info (name, logo, counts); the avatar takes a picked image. */
 	@Test
-	public void memberInfoAndAvatar() {
+	public void memberInfoAndAvatar() throws Exception {
 		openLoggedIn();
 		assertEquals("12", text(R.id.order_count_View));
 		assertEquals("1", text(R.id.collect_count_View));
@@ -82,10 +89,15 @@ public class MineCentralTest extends AppTestCase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		IntentForResult request = shadowOf(mine).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, request.intent.getAction());
-		Uri picked = Uri.parse("content://media/external/images/media/7");
+		// a picture in the gallery
+		Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		try (OutputStream out = app.getContentResolver().openOutputStream(picked)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 		shadowOf(mine).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		idle();
 		assertEquals(picked, ReflectionHelpers.getField(avatar, "mUri"));
+		assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
 	}
 
 	/** Job 3: each row pushes its screen; back-to-shop-home only with homeType 2 and a brand id. */
@@ -223,7 +235,8 @@ public class MineCentralTest extends AppTestCase {
 
 	/** Taps the named row of the picker on top, which returns to the form. */
 	private void pick(String name) {
-		ListView list = (ListView) top().getView();
+		ViewGroup view = (ViewGroup) top().getView();
+		ListView list = (ListView) (view instanceof ListView ? view : view.getChildAt(0));
 		waitFor(() -> list.getCount() > 0);
 		for (int i = 0; i < list.getCount(); i++) {
 			if (name.equals(list.getItemAtPosition(i))) {

@@ -126,8 +126,8 @@ public class BrandPagesTest extends AppTestCase {
 		return new DatabaseHelper(app).getWProuctDetailBeanDao().queryForAll();
 	}
 
-	private static String post(String action, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8765/EPlus/" + action + ".action").openConnection();
+	private String post(String action, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.server_url) + "/EPlus/" + action + ".action").openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
 			out.write(form.getBytes("UTF-8"));
