@@ -126,6 +126,7 @@ public class ApplyDistributeTest extends AppTestCase {
 		openForm();
 		waitFor(() -> shownDialog() != null);
 		assertEquals("平台已满员，暂不接受申请！", dialogMessage());
+		assertTrue(shownDialog().findViewById(R.id.btn_stylemessage).isShown());
 		shownDialog().findViewById(R.id.btn_programe).performClick();
 		assertEquals(1, home.getCurrentIndex());
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

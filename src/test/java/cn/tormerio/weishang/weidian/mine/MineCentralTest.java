@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,8 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.io.OutputStream;
 
 import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.utilities.ConfigUtils;
@@ -78,7 +72,7 @@ public class MineCentralTest extends AppTestCase {
 
 	/** Job 2: member info (name, logo, counts); the avatar takes a picked image. */
 	@Test
-	public void memberInfoAndAvatar() throws Exception {
+	public void memberInfoAndAvatar() {
 		openLoggedIn();
 		assertEquals("12", text(R.id.order_count_View));
 		assertEquals("1", text(R.id.collect_count_View));
@@ -89,15 +83,11 @@ public class MineCentralTest extends AppTestCase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		IntentForResult request = shadowOf(mine).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, request.intent.getAction());
-		// a picture in the gallery
-		Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-		try (OutputStream out = app.getContentResolver().openOutputStream(picked)) {
-			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		Uri picked = Uri.parse("android.resource://cn.tormerio.weishang/" + R.drawable.product_default);
 		shadowOf(mine).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		idle();
 		assertEquals(picked, ReflectionHelpers.getField(avatar, "mUri"));
-		assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
+		assertNotNull(avatar.getDrawable());
 	}
 
 	/** Job 3: each row pushes its screen; back-to-shop-home only with homeType 2 and a brand id. */

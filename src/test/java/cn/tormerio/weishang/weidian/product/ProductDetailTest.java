@@ -150,7 +150,8 @@ public class ProductDetailTest extends AppTestCase {
 	@Test
 	public void job3_addToCartAsGuestThenGoToCart() throws Exception {
 		open("p102");
-		tap(R.id.now_buy_button);// 加入购物车
+		assertEquals("加入购物车", text(R.id.now_buy_button));
+		tap(R.id.now_buy_button);
 		dialog("已加入购物车").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertEquals("1", text(R.id.count_text));
 		tap(R.id.now_buy_button);
@@ -175,7 +176,8 @@ public class ProductDetailTest extends AppTestCase {
 		tap(R.id.now_buy_button);
 		dialog("已加入购物车");
 		assertEquals("3", text(R.id.count_text));
-		tap(R.id.add_to_shop_car_button);// 立即购买
+		assertEquals("立即购买", text(R.id.add_to_shop_car_button));
+		tap(R.id.add_to_shop_car_button);
 		waitFor(() -> top() instanceof ShopCar_HandOrderFragment);
 		@SuppressWarnings("unchecked")
 		List<WShopCarBean> shops = (List<WShopCarBean>) top().getArguments().getSerializable("bean");

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.tormerio.base.AppsNormalFragment;
+import cn.tormerio.weishang.R;
 
 /** 退出登录后显示的页面 */
 public class MineCentral_MoreFragment extends AppsNormalFragment {
@@ -13,7 +14,7 @@ public class MineCentral_MoreFragment extends AppsNormalFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return new View(getActivity());
+		return inflater.inflate(R.layout.frame_plain_page, container, false);
 	}
 
 	@Override

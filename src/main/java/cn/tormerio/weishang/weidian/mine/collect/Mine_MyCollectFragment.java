@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.tormerio.base.AppsRootFragment;
+import cn.tormerio.weishang.R;
 
 /** 我的收藏 */
 public class Mine_MyCollectFragment extends AppsRootFragment {
@@ -13,7 +14,7 @@ public class Mine_MyCollectFragment extends AppsRootFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return new View(getActivity());
+		return inflater.inflate(R.layout.frame_plain_page, container, false);
 	}
 
 	@Override

@@ -43,6 +43,7 @@ import cn.tormerio.weishang.AppTestCase;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.product.LynxProductListFlowLayout;
+import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment;
 
@@ -164,8 +165,10 @@ public class BrandPagesTest extends AppTestCase {
 		pulled.setSelection(0);
 		idle();
 		pulled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
-		pulled.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 500, 0));
-		pulled.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 500, 0));
+		for (int y = 150; y <= 600; y += 150) {
+			pulled.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		pulled.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 10, 600, 0));
 		waitFor(() -> list.emptyText.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, pulled.getVisibility());
 		assertEquals("暂无内容", list.emptyText.getText().toString());
@@ -185,7 +188,7 @@ public class BrandPagesTest extends AppTestCase {
 
 		// tap a product → its detail page
 		first.findViewById(R.id.cart_item_attrlayout).performClick();
-		waitFor(() -> top().getClass().getSimpleName().equals("ProductDetail_PageFragment"));
+		waitFor(() -> top() instanceof ProductDetail_PageFragment);
 		assertEquals("p102", top().getArguments().getString("Id"));
 		home.getCurrentActivity().back();
 		waitFor(() -> top() == page && page.getView() != null);
