@@ -1,27 +1,11 @@
 package cn.tormerio.base.distribution_page;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import cn.tormerio.base.AppsPlainFragment;
 
-import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.weishang.R;
+/** 分销商城（空页面） */
+public class DistriBution_ShoppingFragment extends AppsPlainFragment {
 
-/**
- * 分销商城（空页面）
- */
-public class DistriBution_ShoppingFragment extends AppsNormalFragment {
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.frame_plain_page, container, false);
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		showNavigationBar(true);
-		setTitle("分销商城");
+	public DistriBution_ShoppingFragment() {
+		super("分销商城");
 	}
 }

@@ -1,25 +1,11 @@
 package cn.tormerio.weishang.weidian.product;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import cn.tormerio.base.AppsPlainFragment;
 
-import cn.tormerio.base.AppsNormalFragment;
+/** 分类选择（空页面） */
+public class TypeSelect_Fragment extends AppsPlainFragment {
 
-/** 分类选择 */
-public class TypeSelect_Fragment extends AppsNormalFragment {
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		return new View(getActivity());
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		showNavigationBar(true);
-		setTitle("全部分类");
+	public TypeSelect_Fragment() {
+		super("全部分类");
 	}
 }

@@ -1,26 +1,11 @@
 package cn.tormerio.weishang.weidian.mine.central;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import cn.tormerio.base.AppsPlainRootFragment;
 
-import cn.tormerio.base.AppsRootFragment;
-import cn.tormerio.weishang.R;
+/** 修改密码（空页面） */
+public class Mine_ChangePasswordFixFragment extends AppsPlainRootFragment {
 
-/** 修改密码 */
-public class Mine_ChangePasswordFixFragment extends AppsRootFragment {
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.frame_plain_page, container, false);
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		showNavigationBar(true);
-		setTitle("修改密码");
+	public Mine_ChangePasswordFixFragment() {
+		super("修改密码");
 	}
 }

@@ -1,26 +1,11 @@
 package cn.tormerio.weishang.weidian.mine.collect;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import cn.tormerio.base.AppsPlainRootFragment;
 
-import cn.tormerio.base.AppsRootFragment;
-import cn.tormerio.weishang.R;
+/** 我的收藏（空页面） */
+public class Mine_MyCollectFragment extends AppsPlainRootFragment {
 
-/** 我的收藏 */
-public class Mine_MyCollectFragment extends AppsRootFragment {
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.frame_plain_page, container, false);
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		showNavigationBar(true);
-		setTitle("我的收藏");
+	public Mine_MyCollectFragment() {
+		super("我的收藏");
 	}
 }

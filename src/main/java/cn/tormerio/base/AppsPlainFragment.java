@@ -1,19 +1,16 @@
-package cn.tormerio.weishang.brokerage_page;
+package cn.tormerio.base;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.weishang.R;
-
-/** 佣金说明类页面（空页面），只显示标题 */
-class BrokeragePlainFragment extends AppsNormalFragment {
+/** 只有标题的空页面（其内容不在本程序中） */
+public class AppsPlainFragment extends AppsNormalFragment {
 
 	private final String title;
 
-	BrokeragePlainFragment(String title) {
+	public AppsPlainFragment(String title) {
 		this.title = title;
 	}
 
