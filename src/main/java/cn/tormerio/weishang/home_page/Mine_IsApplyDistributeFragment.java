@@ -16,7 +16,7 @@ import cn.tormerio.weishang.base.distribution.DistributionFragment;
 /** 分销标签页的根：还不是分销商时显示申请按钮，已是分销商时显示分销管理和我的佣金 */
 public class Mine_IsApplyDistributeFragment extends AppsRootFragment implements View.OnClickListener {
 
-	private View applyLayout;
+	private View applyButton;
 	private View distributorLayout;
 
 	public Mine_IsApplyDistributeFragment() {
@@ -35,7 +35,7 @@ public class Mine_IsApplyDistributeFragment extends AppsRootFragment implements 
 	private void showState() {
 		boolean distributor = !TextUtils.isEmpty((String) ConfigUtils.readConfig(getActivity(),
 				"loginFile", "memberId", null, 5));
-		applyLayout.setVisibility(distributor ? View.GONE : View.VISIBLE);
+		applyButton.setVisibility(distributor ? View.GONE : View.VISIBLE);
 		distributorLayout.setVisibility(distributor ? View.VISIBLE : View.GONE);
 	}
 
@@ -43,9 +43,9 @@ public class Mine_IsApplyDistributeFragment extends AppsRootFragment implements 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.mine_isapply_distribute_fragment, container, false);
-		applyLayout = view.findViewById(R.id.isApplyLayout);
+		applyButton = view.findViewById(R.id.isApplyButton);
+		applyButton.setOnClickListener(new IsApplyClickListener(this));
 		distributorLayout = view.findViewById(R.id.distributorLayout);
-		view.findViewById(R.id.isApplyButton).setOnClickListener(new IsApplyClickListener(this));
 		view.findViewById(R.id.distributionManageButton).setOnClickListener(this);
 		view.findViewById(R.id.brokerageButton).setOnClickListener(this);
 		showState();

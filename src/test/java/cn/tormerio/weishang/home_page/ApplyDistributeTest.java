@@ -45,8 +45,12 @@ public class ApplyDistributeTest extends AppTestCase {
 
 	/** The ButtonDialog on screen, or null. */
 	private static ButtonDialog shownDialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d instanceof ButtonDialog && d.isShowing() ? (ButtonDialog) d : null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof ButtonDialog && d.isShowing()) {
+				return (ButtonDialog) d;
+			}
+		}
+		return null;
 	}
 
 	private static String dialogMessage() {
@@ -88,7 +92,7 @@ public class ApplyDistributeTest extends AppTestCase {
 		assertEquals(app.getPackageName(), login.getPackage());
 
 		Mine_IsApplyDistributeFragment root = (Mine_IsApplyDistributeFragment) top();
-		assertEquals(View.GONE, root.getView().findViewById(R.id.isApplyLayout).getVisibility());
+		assertEquals(View.GONE, root.getView().findViewById(R.id.isApplyButton).getVisibility());
 		assertTrue(root.getView().findViewById(R.id.distributionManageButton).isShown());
 	}
 
@@ -97,7 +101,7 @@ public class ApplyDistributeTest extends AppTestCase {
 	public void distributorEntriesOpenTheirPages() {
 		makeDistributor("m1001");
 		Home_PageFragmentActivity tab = tab(2);
-		assertEquals(View.GONE, top().getView().findViewById(R.id.isApplyLayout).getVisibility());
+		assertEquals(View.GONE, top().getView().findViewById(R.id.isApplyButton).getVisibility());
 		top().getView().findViewById(R.id.distributionManageButton).performClick();
 		assertTrue(top() instanceof DistributionFragment);
 		tab.back();
