@@ -301,7 +301,7 @@ public class ProductDetailTest extends AppTestCase {
 		assertTrue(shadowOf(web).getWebViewClient() != null);// 链接在本页打开
 		back();
 		bean.setType("3");
-		bean.setImage("http://127.0.0.1:8765/upload/banner/banner1.png");
+		bean.setImage(app.getString(R.string.server_url) + "/upload/banner/banner1.png");
 		Product_AdDetailFragment image = new Product_AdDetailFragment();
 		image.setArguments(args);
 		home.getCurrentActivity().navigationFragment.pushNext(image, true);
