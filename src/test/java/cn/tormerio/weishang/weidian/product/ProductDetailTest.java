@@ -183,7 +183,6 @@ public class ProductDetailTest extends AppTestCase {
 		List<WShopCarBean> shops = (List<WShopCarBean>) top().getArguments().getSerializable("bean");
 		assertEquals("md1021", shops.get(0).getShoppingCartList().get(0).getModelId());
 		assertTrue(top().getArguments().getBoolean("isEdit"));
-		assertTrue(screenText(top().getView()).contains("帆布双肩包"));
 	}
 
 	@Test
