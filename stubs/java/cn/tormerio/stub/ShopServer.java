@@ -497,7 +497,8 @@ public class ShopServer {
 			return obj("code", "0", "msg", "验证码不正确");
 		if (first("branches", is("mobilePhone", phone)) != null)
 			return obj("code", "2", "msg", "该手机号已是分销商");
-		if ("false".equals(applyConditions(q).getString("isCreate")) || "false".equals(applyConditions(q).getString("canApply")))
+		JSONObject conditions = applyConditions(q);
+		if ("false".equals(conditions.getString("isCreate")) || "false".equals(conditions.getString("canApply")))
 			return obj("code", "3", "msg", "暂不符合申请条件");
 		JSONObject m = first("members", is("memberId", q.get("wsMemberId")));
 		if (m == null)

@@ -6,11 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import com.push.config.PushConfig;
+
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
@@ -44,15 +43,8 @@ public class LocationClient {
 		started = false;
 	}
 
-	/** System property location.city, else /sdk.properties (stubs/data), else 深圳市. */
+	/** System property location.city, else location.city of /sdk.properties (stubs/data, read by PushConfig), else 深圳市. */
 	static String city() {
-		Properties p = new Properties();
-		try (InputStream in = LocationClient.class.getResourceAsStream("/sdk.properties")) {
-			if (in != null)
-				p.load(new InputStreamReader(in, "UTF-8"));
-		} catch (java.io.IOException e) {
-			Log.e("LocationClient", "sdk.properties", e);
-		}
-		return System.getProperty("location.city", p.getProperty("location.city", "深圳市"));
+		return System.getProperty("location.city", PushConfig.getInstance().getValue("location.city", "深圳市"));
 	}
 }

@@ -1,6 +1,5 @@
 package cn.tormerio.base;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
@@ -22,9 +21,6 @@ public class AppsFragment extends Fragment {
 	}
 
 	public void setShowBottomTabbar(boolean show) {
-		Activity parent = getActivity().getParent();
-		if (parent instanceof Home_PageLayoutHomeFragmentActivity) {
-			((Home_PageLayoutHomeFragmentActivity) parent).showTabBar(show);
-		}
+		((Home_PageLayoutHomeFragmentActivity) getActivity().getParent()).showTabBar(show);
 	}
 }

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
@@ -20,7 +19,7 @@ public class AppsRootFragment extends AppsFragment {
 	public int tab_index;
 	// true: 下次 onResume 时重新加载
 	public boolean firstInto;
-	public List<?> tabList = new ArrayList<String>();
+	public List<?> tabList;
 
 	public AppsRootFragment() {
 	}
@@ -33,9 +32,7 @@ public class AppsRootFragment extends AppsFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		if (activity.getParent() instanceof Home_PageLayoutHomeFragmentActivity) {
-			tabList = ((Home_PageLayoutHomeFragmentActivity) activity.getParent()).tabTitles;
-		}
+		tabList = ((Home_PageLayoutHomeFragmentActivity) activity.getParent()).tabTitles;
 	}
 
 	private AppsRootFragment root() {

@@ -49,7 +49,6 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity {
 	FrontiaSocialShare shareHelper;
 	FrontiaSocialShareContent shareContent;
 
-	private int tabIndex;
 	private View rightMenuView, backView, shoppingView;
 	private BroadcastReceiver themeColorReceiver, loginOutReceiver, pushReceiver;
 
@@ -87,8 +86,7 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity {
 		shareHelper = Frontia.getSocialShare();
 		shareHelper.setContext(this);
 
-		tabIndex = getIntent().getIntExtra("tab_index", 0);
-		switch (tabIndex) {
+		switch (getIntent().getIntExtra("tab_index", 0)) {
 		case 0:
 			navigationFragment = new Home_PageFragment_2(this, 0);
 			break;
@@ -176,7 +174,7 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity {
 	private void updateTopBar() {
 		boolean atRoot = getSupportFragmentManager().getBackStackEntryCount() == 0;
 		backView.setVisibility(atRoot ? View.GONE : View.VISIBLE);
-		shoppingView.setVisibility(atRoot && tabIndex == 2 ? View.VISIBLE : View.GONE);
+		shoppingView.setVisibility(atRoot && navigationFragment.tab_index == 2 ? View.VISIBLE : View.GONE);
 	}
 
 	public View getRightMeunView() {

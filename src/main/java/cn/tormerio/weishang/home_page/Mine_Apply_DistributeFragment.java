@@ -149,12 +149,11 @@ public class Mine_Apply_DistributeFragment extends AppsNormalFragment implements
 	public void onResume() {
 		super.onResume();
 		setTitle("申请成为分销商");
-		loadingDialog.show(ResourceUtils.getString(context, R.string.waitting));
 		request.post(new RegInstructionsCallback(this), baseUrl + "branch_isCreateBranch.action",
 				applyParams());
 		request.post(new ApplyStatusCallback(this), baseUrl + "branch_getBranchStatus.action",
 				applyParams());
-		checkApply(true);
+		checkApply(true);// 也显示等待框
 	}
 
 	@Override

@@ -120,7 +120,8 @@ public class BrokerageTest extends AppTestCase {
 		money.setText("10");
 		view(R.id.draw_money_submit).performClick();
 		waitFor(() -> top() instanceof DistriBution_BrokerageFragment);
-		waitFor(() -> !text(R.id.brokerage_reflect_money).equals(before));
+		// the page's view is made anew: empty until the reload answers
+		waitFor(() -> text(R.id.brokerage_reflect_money).length() > 0 && !text(R.id.brokerage_reflect_money).equals(before));
 		double withdrawn = Double.parseDouble(before.substring(1)) + 10;
 		assertEquals("￥" + String.format("%.2f", withdrawn), text(R.id.brokerage_reflect_money));
 	}
@@ -138,7 +139,8 @@ public class BrokerageTest extends AppTestCase {
 		items.getChildAt(4).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals("本季度", text(R.id.distribution_brokerage_sale_header_time));
-		waitFor(() -> rows(list).getCount() == 10);
+		// the quarter's answer (the month may also have 10 rows, one a day)
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && rows(list).getCount() == 10);
 		detail.onLoadMore();
 		waitFor(() -> rows(list).getCount() == 20);
 	}

@@ -7,10 +7,7 @@ public class WCategeyListBean {
 	private String code;
 	private String itemName;
 
-	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
-	public String getCode() { return code; }
 	public void setCode(String code) { this.code = code; }
-	public String getItemName() { return itemName; }
 	public void setItemName(String itemName) { this.itemName = itemName; }
 }

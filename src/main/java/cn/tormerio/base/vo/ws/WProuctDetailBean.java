@@ -55,12 +55,8 @@ public class WProuctDetailBean implements Serializable {
 	private List<WProductModeListBean> productModelList;
 	private List<WAttributeKeyListBean> attributeKeyList;
 
-	public WProuctDetailBean() {
-	}
-
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
-	public String getProductId() { return productId; }
 	public void setProductId(String productId) { this.productId = productId; }
 	public String getProductname() { return productname; }
 	public void setProductname(String productname) { this.productname = productname; }
@@ -78,7 +74,6 @@ public class WProuctDetailBean implements Serializable {
 	public void setPrice(String price) { this.price = price; }
 	public String getAmount() { return amount; }
 	public void setAmount(String amount) { this.amount = amount; }
-	public String getImageUrl() { return imageUrl; }
 	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 	public String getModelId() { return modelId; }
 	public void setModelId(String modelId) { this.modelId = modelId; }

@@ -21,9 +21,6 @@ public class WShopCarBean implements Serializable {
 	private String factoryName;// 品牌名称
 	private List<WProuctDetailBean> shoppingCartList;
 
-	public WShopCarBean() {
-	}
-
 	public String getUserId() { return userId; }
 	public void setUserId(String userId) { this.userId = userId; }
 	public String getFactoryName() { return factoryName; }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 点击浮动菜单背景：关闭
  */
-final class PopupBackgroundClickListener implements View.OnClickListener {
+class PopupBackgroundClickListener implements View.OnClickListener {
 	private final ProductDetail_PageFragment fragment;
 
 	PopupBackgroundClickListener(ProductDetail_PageFragment fragment) {

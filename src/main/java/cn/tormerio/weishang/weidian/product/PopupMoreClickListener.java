@@ -1,19 +1,11 @@
 package cn.tormerio.weishang.weidian.product;
 
-import android.view.View;
-
 /**
  * 浮动菜单“更多”：关闭菜单
  */
-final class PopupMoreClickListener implements View.OnClickListener {
-	private final ProductDetail_PageFragment fragment;
+final class PopupMoreClickListener extends PopupBackgroundClickListener {
 
 	PopupMoreClickListener(ProductDetail_PageFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void onClick(View v) {
-		fragment.menuPopup.dismiss();
+		super(fragment);
 	}
 }

@@ -225,8 +225,7 @@ public class MineCentralTest extends AppTestCase {
 
 	/** Taps the named row of the picker on top, which returns to the form. */
 	private void pick(String name) {
-		ViewGroup view = (ViewGroup) top().getView();
-		ListView list = (ListView) (view instanceof ListView ? view : view.getChildAt(0));
+		ListView list = (ListView) ((ViewGroup) top().getView()).getChildAt(0);
 		waitFor(() -> list.getCount() > 0);
 		for (int i = 0; i < list.getCount(); i++) {
 			if (name.equals(list.getItemAtPosition(i))) {

@@ -156,22 +156,22 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
 		ProductViewHolder holder;
 		if (view == null) {
-			view = LayoutInflater.from(activity).inflate(R.layout.lynx_home_product_item, null);
+			view = LayoutInflater.from(activity).inflate(R.layout.branch_products, null);
 			holder = new ProductViewHolder(this);
-			holder.layout1 = (RelativeLayout) view.findViewById(R.id.home_product_layout1);
-			holder.image1 = (ImageView) view.findViewById(R.id.home_product_image1);
-			holder.label1 = (TextView) view.findViewById(R.id.home_product_name1);
-			holder.priceView = (TextView) view.findViewById(R.id.home_product_price1);
-			holder.originalPriceView = (TextView) view.findViewById(R.id.home_product_original1);
-			holder.image2 = (ImageView) view.findViewById(R.id.home_product_add1);
-			holder.divider1 = view.findViewById(R.id.home_product_badge1);
-			holder.layout2 = (RelativeLayout) view.findViewById(R.id.home_product_layout2);
-			holder.image3 = (ImageView) view.findViewById(R.id.home_product_image2);
-			holder.label2 = (TextView) view.findViewById(R.id.home_product_name2);
-			holder.title = (TextView) view.findViewById(R.id.home_product_price2);
-			holder.subtitle = (TextView) view.findViewById(R.id.home_product_original2);
-			holder.image4 = (ImageView) view.findViewById(R.id.home_product_add2);
-			holder.divider2 = view.findViewById(R.id.home_product_badge2);
+			holder.layout1 = (RelativeLayout) view.findViewById(R.id.cart_item_countLayout);
+			holder.image1 = (ImageView) view.findViewById(R.id.cart_item_photo);
+			holder.label1 = (TextView) view.findViewById(R.id.cart_item_name);
+			holder.priceView = (TextView) view.findViewById(R.id.cart_item_price);
+			holder.originalPriceView = (TextView) view.findViewById(R.id.cart_item_stock);
+			holder.image2 = (ImageView) view.findViewById(R.id.cart_item_add);
+			holder.divider1 = view.findViewById(R.id.cart_item_footer);
+			holder.layout2 = (RelativeLayout) view.findViewById(R.id.cart_item_attrlayout);
+			holder.image3 = (ImageView) view.findViewById(R.id.cart_item_remove);
+			holder.label2 = (TextView) view.findViewById(R.id.cart_item_amount);
+			holder.title = (TextView) view.findViewById(R.id.cart_item_attribute);
+			holder.subtitle = (TextView) view.findViewById(R.id.cart_item_total);
+			holder.image4 = (ImageView) view.findViewById(R.id.cart_item_minus);
+			holder.divider2 = view.findViewById(R.id.cart_item_divider);
 			view.setTag(holder);
 		} else {
 			holder = (ProductViewHolder) view.getTag();
@@ -343,23 +343,23 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	// 选属性、数量的对话框
 	private void showProductDialog() {
 		Dialog dialog = new Dialog(activity, R.style.MyDialog);
-		LinearLayout layout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.lynx_home_product_dialog, null);
+		LinearLayout layout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.dialog_detail, null);
 		dialog.setContentView(layout, new ViewGroup.LayoutParams(activity.getResources().getDisplayMetrics().widthPixels,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		CommonUtil.setDialogAnation(dialog);
 		layout.getViewTreeObserver().addOnGlobalLayoutListener(
-				new ScrollViewLayoutListener(this, layout, (ScrollView) layout.findViewById(R.id.home_dialog_scroll)));
+				new ScrollViewLayoutListener(this, layout, (ScrollView) layout.findViewById(R.id.scrollview)));
 		layout.setOnClickListener(new PageLayoutEmptyClickListener(this));
-		productImage = (ImageView) layout.findViewById(R.id.home_dialog_image);
-		nameView = (TextView) layout.findViewById(R.id.home_dialog_name);
-		priceView = (TextView) layout.findViewById(R.id.home_dialog_price);
-		quantityText = (TextView) layout.findViewById(R.id.home_dialog_quantity);
-		attributeLayout = (LinearLayout) layout.findViewById(R.id.home_dialog_attributes);
-		layout.findViewById(R.id.home_dialog_close).setOnClickListener(new DialogDismissListener(this, dialog));
-		layout.findViewById(R.id.home_dialog_minus).setOnClickListener(new QuantityDecrementListener(this));
-		layout.findViewById(R.id.home_dialog_plus).setOnClickListener(new QuantityIncrementListener(this));
-		layout.findViewById(R.id.order_addbtn).setOnClickListener(new AddToCartClickListener(this, dialog));
-		layout.findViewById(R.id.order_buybtn).setOnClickListener(new BuyNowClickListener(this, dialog));
+		productImage = (ImageView) layout.findViewById(R.id.product_imageView);
+		nameView = (TextView) layout.findViewById(R.id.product_name);
+		priceView = (TextView) layout.findViewById(R.id.dm_price);
+		quantityText = (TextView) layout.findViewById(R.id.product_total);
+		attributeLayout = (LinearLayout) layout.findViewById(R.id.model_layout);
+		layout.findViewById(R.id.delete_product_detail).setOnClickListener(new DialogDismissListener(this, dialog));
+		layout.findViewById(R.id.product_subtract).setOnClickListener(new QuantityDecrementListener(this));
+		layout.findViewById(R.id.product_add).setOnClickListener(new QuantityIncrementListener(this));
+		layout.findViewById(R.id.btn_confirm2).setOnClickListener(new AddToCartClickListener(this, dialog));
+		layout.findViewById(R.id.btn_confirm).setOnClickListener(new BuyNowClickListener(this, dialog));
 		refreshDetailView();
 		dialog.show();
 	}
@@ -429,7 +429,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	// 属性说明，如“颜色:红,尺码:L”
 	private String modelName() {
 		StringBuffer name = new StringBuffer();
-		for (int i = 0; i < selections.size() && product != null; i++) {
+		for (int i = 0; i < selections.size(); i++) {
 			name.append(i > 0 ? "," : "").append(productDetail.getAttributeKeyList().get(i).getKeyName())
 					.append(":").append(attributeValue(i).getValueName());
 		}

@@ -1,25 +1,12 @@
 package cn.tormerio.weishang.weidian.mine.central;
 
-import java.util.Map;
-
 /** 选择地区（参数 "cityId"） */
 public class AreaFragment extends Mine_AreaPickFragment {
 
 	public static String areaId, areaName;
 
-	@Override
-	String title() {
-		return "选择地区";
-	}
-
-	@Override
-	String action() {
-		return "tab_getAreaList";
-	}
-
-	@Override
-	void putParams(Map<String, String> params) {
-		params.put("cityId", getArguments().getString("cityId"));
+	public AreaFragment() {
+		super("选择地区", "tab_getAreaList", "cityId");
 	}
 
 	@Override

@@ -30,12 +30,14 @@ abstract class Mine_AreaPickFragment extends AppsNormalFragment implements
 	private final List<String> ids = new ArrayList<String>();
 	private final List<String> names = new ArrayList<String>();
 	private ArrayAdapter<String> adapter;
+	private final String title, action, parentKey;
 
-	abstract String title();
-
-	abstract String action();
-
-	abstract void putParams(Map<String, String> params);
+	/** parentKey：上一级 id 的参数名（省份没有） */
+	Mine_AreaPickFragment(String title, String action, String parentKey) {
+		this.title = title;
+		this.action = action;
+		this.parentKey = parentKey;
+	}
 
 	abstract void onPick(String id, String name);
 
@@ -50,17 +52,18 @@ abstract class Mine_AreaPickFragment extends AppsNormalFragment implements
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("jsoncallback", "Appjsoncallback");
-		putParams(params);
+		if (parentKey != null)
+			params.put(parentKey, getArguments().getString(parentKey));
 		new AppsHttpRequest(getActivity()).post(this,
 				AppsDataInfo.getInstance(getActivity()).getServer() + "/EPlus/"
-						+ action() + ".action", params);
+						+ action + ".action", params);
 		return listView;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		setTitle(title());
+		setTitle(title);
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package cn.tormerio.weishang.weidian.mine.central;
 
-import java.util.Map;
-
 import cn.tormerio.base.utilities.CustomCallBackManager;
 
 /** 选择城市（参数 "provinceId"） */
@@ -9,19 +7,8 @@ public class Mine_GetCityFragment extends Mine_AreaPickFragment {
 
 	public static String cityId, cityName;
 
-	@Override
-	String title() {
-		return "选择城市";
-	}
-
-	@Override
-	String action() {
-		return "tab_getCityList";
-	}
-
-	@Override
-	void putParams(Map<String, String> params) {
-		params.put("provinceId", getArguments().getString("provinceId"));
+	public Mine_GetCityFragment() {
+		super("选择城市", "tab_getCityList", "provinceId");
 	}
 
 	@Override

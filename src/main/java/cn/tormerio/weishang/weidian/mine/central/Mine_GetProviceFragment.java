@@ -1,7 +1,5 @@
 package cn.tormerio.weishang.weidian.mine.central;
 
-import java.util.Map;
-
 import cn.tormerio.base.utilities.CustomCallBackManager;
 
 /** 选择省份 */
@@ -9,18 +7,8 @@ public class Mine_GetProviceFragment extends Mine_AreaPickFragment {
 
 	public static String provinceId, provinceName;
 
-	@Override
-	String title() {
-		return "选择省份";
-	}
-
-	@Override
-	String action() {
-		return "tab_getProvinceList";
-	}
-
-	@Override
-	void putParams(Map<String, String> params) {
+	public Mine_GetProviceFragment() {
+		super("选择省份", "tab_getProvinceList", null);
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class HomePageTest extends AppTestCase {
 		assertTrue(s, s.contains("距结束"));
 		assertEquals(3, categories().getGroupCount());
 		assertEquals("服饰鞋包", text(categories().getGroupView(0, true, null, page.expandableListView), R.id.home_category_title));
-		assertEquals("帆布双肩包", text(productRow(0, 0), R.id.home_product_name2));
+		assertEquals("帆布双肩包", text(productRow(0, 0), R.id.cart_item_amount));
 		// order ticker: stops 2 s at an order, then scrolls on
 		VerticalScrollTextView ticker = (VerticalScrollTextView) page.getView().findViewById(R.id.home_sellerAd);
 		Canvas canvas = new Canvas(Bitmap.createBitmap(360, 64, Bitmap.Config.ARGB_8888));
@@ -270,7 +270,7 @@ public class HomePageTest extends AppTestCase {
 		assertOpened("p101");
 		page.getView().findViewById(R.id.iv_advertisement).performClick();
 		assertOpened("p104");
-		productRow(0, 0).findViewById(R.id.home_product_layout2).performClick();
+		productRow(0, 0).findViewById(R.id.cart_item_attrlayout).performClick();
 		assertOpened("p102");
 		View seckillPage = ((ViewGroup) page.getView().findViewById(R.id.seckill_pager)).getChildAt(0);
 		seckillPage.performClick();
@@ -284,22 +284,25 @@ public class HomePageTest extends AppTestCase {
 	}
 
 	private Dialog openQuickBuy(int group, int child) {
-		productRow(group, child).findViewById(R.id.home_product_add1).performClick();
+		productRow(group, child).findViewById(R.id.cart_item_add).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		return ShadowDialog.getLatestDialog();
 	}
 
 	// 点第 key 个属性的第 value 个值
 	private void choose(Dialog dialog, int key, int value) {
-		ViewGroup attributes = (ViewGroup) dialog.findViewById(R.id.home_dialog_attributes);
+		ViewGroup attributes = (ViewGroup) dialog.findViewById(R.id.model_layout);
 		cn.tormerio.weishang.weidian.product.LynxProductListFlowLayout flow =
 				(cn.tormerio.weishang.weidian.product.LynxProductListFlowLayout) attributes.getChildAt(key * 2 + 1);
 		((ViewGroup) flow.getFlowLayout()).getChildAt(value).performClick();
 	}
 
-	// 属性选齐后等型号（价格、库存）回来
-	private void waitForModel() {
+	// 选第 color 个颜色、第 size 个尺码，等型号（价格、库存）回来并核对价格
+	private void pick(Dialog dialog, int color, int size, String price) {
+		choose(dialog, 0, color);
+		choose(dialog, 1, size);
 		waitFor(() -> ((LynxHome_PageLayoutBaseAdpter_2) categories()).product != null);
+		assertEquals(price, text(dialog.getWindow().getDecorView(), R.id.dm_price));
 	}
 
 	private void goToCart() {
@@ -315,11 +318,8 @@ public class HomePageTest extends AppTestCase {
 	public void job6_quickBuy() {
 		// guest: 红色 / S → model price shown → add to the local cart → "去购物车" → tab 3 at its root
 		Dialog dialog = openQuickBuy(0, 0);
-		choose(dialog, 0, 0);
-		choose(dialog, 1, 0);
-		waitForModel();
-		assertEquals("￥59.00", text(dialog.getWindow().getDecorView(), R.id.home_dialog_price));
-		dialog.findViewById(R.id.order_addbtn).performClick();
+		pick(dialog, 0, 0, "￥59.00");
+		dialog.findViewById(R.id.btn_confirm2).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		goToCart();
 		tab(0);
@@ -327,21 +327,15 @@ public class HomePageTest extends AppTestCase {
 		login("m1001");
 		ShadowAlertDialog.reset();
 		Dialog again = openQuickBuy(0, 0);
-		choose(again, 0, 1);
-		choose(again, 1, 1);
-		waitForModel();
-		assertEquals("￥69.00", text(again.getWindow().getDecorView(), R.id.home_dialog_price));
-		again.findViewById(R.id.order_addbtn).performClick();
+		pick(again, 1, 1, "￥69.00");
+		again.findViewById(R.id.btn_confirm2).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		goToCart();
 		tab(0);
 		// buy now opens the order page with that product
 		Dialog buy = openQuickBuy(0, 0);
-		choose(buy, 0, 0);
-		choose(buy, 1, 0);
-		waitForModel();
-		assertEquals("￥59.00", text(buy.getWindow().getDecorView(), R.id.home_dialog_price));
-		buy.findViewById(R.id.order_buybtn).performClick();
+		pick(buy, 0, 0, "￥59.00");
+		buy.findViewById(R.id.btn_confirm).performClick();
 		waitForTop(ShopCar_HandOrderFragment.class);
 		Fragment order = top();
 		assertTrue(order.getArguments().getBoolean("isEdit"));
@@ -353,38 +347,32 @@ public class HomePageTest extends AppTestCase {
 	public void stockRules() {
 		// stock 2 (红色 / M): "+" reaches 2, the next "+" and adding 2 are refused
 		Dialog dialog = openQuickBuy(0, 0);
-		choose(dialog, 0, 0);
-		choose(dialog, 1, 1);
-		waitForModel();
-		assertEquals("￥65.00", text(dialog.getWindow().getDecorView(), R.id.home_dialog_price));
-		View plus = dialog.findViewById(R.id.home_dialog_plus);
+		pick(dialog, 0, 1, "￥65.00");
+		View plus = dialog.findViewById(R.id.product_add);
 		plus.performClick();
-		assertEquals("2", text(dialog.getWindow().getDecorView(), R.id.home_dialog_quantity));
+		assertEquals("2", text(dialog.getWindow().getDecorView(), R.id.product_total));
 		plus.performClick();
 		assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
-		assertEquals("2", text(dialog.getWindow().getDecorView(), R.id.home_dialog_quantity));
+		assertEquals("2", text(dialog.getWindow().getDecorView(), R.id.product_total));
 		ShadowToast.reset();
-		dialog.findViewById(R.id.order_addbtn).performClick();
+		dialog.findViewById(R.id.btn_confirm2).performClick();
 		assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
 		// "-" stops at 1; adding before every attribute is chosen is refused
-		dialog.findViewById(R.id.home_dialog_minus).performClick();
-		dialog.findViewById(R.id.home_dialog_minus).performClick();
-		assertEquals("1", text(dialog.getWindow().getDecorView(), R.id.home_dialog_quantity));
-		dialog.findViewById(R.id.home_dialog_close).performClick();
+		dialog.findViewById(R.id.product_subtract).performClick();
+		dialog.findViewById(R.id.product_subtract).performClick();
+		assertEquals("1", text(dialog.getWindow().getDecorView(), R.id.product_total));
+		dialog.findViewById(R.id.delete_product_detail).performClick();
 		Dialog fresh = openQuickBuy(0, 0);
 		choose(fresh, 0, 0);
-		fresh.findViewById(R.id.order_buybtn).performClick();
+		fresh.findViewById(R.id.btn_confirm).performClick();
 		assertEquals("请先选择产品属性", ShadowToast.getTextOfLatestToast());
 		// sold out model (蓝色 / S, stock 0)
-		choose(fresh, 0, 1);
-		choose(fresh, 1, 0);
-		waitForModel();
-		assertEquals("￥59.00", text(fresh.getWindow().getDecorView(), R.id.home_dialog_price));
-		fresh.findViewById(R.id.order_addbtn).performClick();
+		pick(fresh, 1, 0, "￥59.00");
+		fresh.findViewById(R.id.btn_confirm2).performClick();
 		assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
 		// a seckill product cannot be added from the list
-		assertFalse(productRow(0, 1).findViewById(R.id.home_product_add1).isEnabled());
+		assertFalse(productRow(0, 1).findViewById(R.id.cart_item_add).isEnabled());
 	}
 
 	@Test
