@@ -61,7 +61,11 @@ public abstract class AppTestCase {
 		server = ShopServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
 		controller = Robolectric.buildActivity(Home_PageLayoutHomeFragmentActivity.class).setup();
 		home = controller.get();
-		idle();
+		// the home page's chain of requests ends with the seckill activity: let it finish, so none of its dialogs pops up later
+		waitFor(() -> {
+			View page = home.getCurrentActivity().navigationFragment.getView();
+			return page != null && ((TextView) page.findViewById(R.id.seckill_title)).getText().length() > 0;
+		});
 	}
 
 	@After
