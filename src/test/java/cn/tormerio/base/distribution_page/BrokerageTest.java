@@ -3,6 +3,7 @@ package cn.tormerio.base.distribution_page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.HorizontalScrollView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -133,6 +135,12 @@ public class BrokerageTest extends AppTestCase {
 		AppsRefreshListView list = (AppsRefreshListView) view(R.id.listview);
 		waitFor(() -> rows(list).getCount() > 0);
 		assertEquals(rows(list).getCount(), ((java.util.List<?>) ReflectionHelpers.getField(view(R.id.barchart), "values")).size());
+		// the line lies over the bars and scrolls with them
+		View scroll = view(R.id.barchart);
+		while (!(scroll instanceof HorizontalScrollView)) {
+			scroll = (View) scroll.getParent();
+		}
+		assertSame(view(R.id.linechart), scroll.findViewById(R.id.linechart));
 		view(R.id.distribution_brokerage_sale_header_timeselectlayout).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ViewGroup items = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
