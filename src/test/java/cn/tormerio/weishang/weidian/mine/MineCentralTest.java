@@ -122,7 +122,7 @@ public class MineCentralTest extends AppTestCase {
 		assertTrue(top() instanceof Home_PageMainShowFragment_layout2);
 	}
 
-	/** Job 4: logout asks first; 取消 keeps the login, 退出 clears it and shows the more page. */
+	/** Job 4: logout asks first; 取消 keeps the login, 退出 clears it and shows the more page; the next member sees his own centre. */
 	@Test
 	public void logoutAsksFirst() {
 		openLoggedIn();
@@ -141,6 +141,14 @@ public class MineCentralTest extends AppTestCase {
 		assertFalse(UserInfoUtil.isLogin(app));
 		assertEquals("", UserInfoUtil.getWSMemBerId(app));
 		assertTrue(top() instanceof MineCentral_MoreFragment);
+
+		mine.back();
+		assertTrue(top() instanceof Mine_LoginFagment);
+		type(R.id.login_phone, "13900139000");
+		type(R.id.login_password, "123456");
+		click(R.id.login_bt);
+		waitFor(() -> top() instanceof MineCentral_PageFragment && text(R.id.name_View).equals("王芳"));
+		assertEquals("3", text(R.id.order_count_View));
 	}
 
 	/** Job 5: the address list opens the form; the pickers fill it; submit shows the list with the new address. */

@@ -209,7 +209,7 @@ public class MineCentral_PageFragment extends AppsRootFragment implements
 							UserInfoUtil.setLogin(homeActivity, false);
 							LocalBroadcastManager.getInstance(homeActivity).sendBroadcast(new Intent("Home_PageFragmentActivity_loginOut"));
 							MineCentral_MoreFragment nextFragment = new MineCentral_MoreFragment();
-							navigationFragment.tab_index = 0;
+							memberInfo = null;
 							
 							navigationFragment.pushNext(nextFragment, false);
 							
