@@ -184,7 +184,7 @@ public class ShopServer {
 				"orders", sales(s -> true).stream().limit(5).map(s -> pick(s, "userName", "totalMoney", "orderNO", "appOrderId", "branchInfoId"))
 						.collect(Collectors.toList())));
 		actions.put("tab_activityAdvertisement", q -> obj("activityName", shop().getJSONObject("seckill").getString("activityName"),
-				"endTime", endTime(), "productList", items(shop().getJSONObject("seckill").getJSONArray("productIds"))));
+				"endTime", endTime(shop().getJSONObject("seckill")), "productList", items(shop().getJSONObject("seckill").getJSONArray("productIds"))));
 		actions.put("tab_getCustomerServiceList", q -> shop().getJSONArray("customerService"));
 		actions.put("tab_getAboutus", q -> obj("content", shop().getString("aboutUs")));
 		actions.put("product_findBrandIntroduce", q -> page(list("brandIntroduces").stream()
@@ -302,7 +302,7 @@ public class ShopServer {
 		d.put("maxLinePrice", distributor ? money(max * rate("line")) : "0");
 		d.put("productUrl", "/wap/product/" + id + ".html");
 		if ("true".equals(p.getString("activity")))
-			d.put("endTime", endTime());
+			d.put("endTime", endTime(p));
 		d.put("productImageList", p.getJSONArray("images").stream().map(i -> obj("imageUrl", i)).collect(Collectors.toList()));
 		d.put("productModelList", objects(p.getJSONArray("models")).stream().map(this::modelInfo).collect(Collectors.toList()));
 		d.put("attributeKeyList", objects(p.getJSONArray("attributes")).stream().map(k -> obj("keyName", k.getString("keyName"),
@@ -368,8 +368,9 @@ public class ShopServer {
 		return obj("isSuccess", "1");
 	}
 
-	private String endTime() {
-		return LocalDateTime.now().plusHours(2).format(SECOND);
+	/** The entry's end, endSeconds from now (two hours when the seed gives none). */
+	private String endTime(JSONObject entry) {
+		return LocalDateTime.now().plusSeconds(entry.containsKey("endSeconds") ? entry.getLongValue("endSeconds") : 7200).format(SECOND);
 	}
 
 	private JSONObject brandContent(Map<String, String> q) {

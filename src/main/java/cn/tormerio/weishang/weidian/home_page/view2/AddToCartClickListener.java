@@ -28,7 +28,7 @@ final class AddToCartClickListener implements View.OnClickListener {
 				stock = Integer.parseInt(adapter.product.getStock());
 			}
 			adapter.quantity = Integer.parseInt(adapter.quantityText.getText().toString().trim());
-			if (adapter.product != null && !TextUtils.isEmpty(adapter.product.getStock()) && stock <= adapter.quantity) {
+			if (adapter.product != null && !TextUtils.isEmpty(adapter.product.getStock()) && stock < Math.max(adapter.quantity, 1)) {
 				Toast.makeText(adapter.context, "库存不足！", Toast.LENGTH_SHORT).show();
 				return;
 			}

@@ -303,7 +303,7 @@ public class BrandPagesTest extends AppTestCase {
 		assertEquals("你好，我想咨询", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	/** faults: odd count, seckill items, stock checks, and a second add of the same model */
+	/** faults: odd count, seckill items, stock checks (the whole stock, sold out), and a second add of the same model */
 	@Test
 	public void gridAndSheetRules() throws Exception {
 		openContent(0);
@@ -346,5 +346,24 @@ public class BrandPagesTest extends AppTestCase {
 		List<WProuctDetailBean> lines = localCart();
 		assertEquals(1, lines.size());
 		assertEquals("4", lines.get(0).getAmount());
+
+		// the whole stock of 红色 M (2) can be added, a sold-out model (蓝色 S) cannot
+		Dialog whole = plus(1, 0);
+		choose(whole, 0, 0);
+		choose(whole, 1, 1);
+		picked(whole, "65.00");
+		whole.findViewById(R.id.product_add).performClick();
+		whole.findViewById(R.id.btn_confirm2).performClick();
+		assertFalse(whole.isShowing());
+		cartDialog(before).dismiss();
+		assertEquals("2", localCart().get(1).getAmount());
+		Dialog soldOut = plus(1, 0);
+		choose(soldOut, 0, 1);
+		choose(soldOut, 1, 0);
+		picked(soldOut, "59.00");
+		ShadowToast.reset();
+		soldOut.findViewById(R.id.btn_confirm2).performClick();
+		assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
+		assertTrue(soldOut.isShowing());
 	}
 }

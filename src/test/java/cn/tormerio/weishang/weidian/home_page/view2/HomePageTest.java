@@ -85,11 +85,12 @@ public class HomePageTest extends AppTestCase {
 		waitFor(() -> top() == page && page.getView() != null);
 	}
 
-	// 改服务器上的店名，看页面是否重新加载
-	private void renameShop(String name) throws Exception {
+	// 改服务器上的店名与秒杀的结束（秒后），看页面是否重新加载
+	private void renameShop(String name, int seckillEnd) throws Exception {
 		String seed = new String(getClass().getResourceAsStream("/shop-data.json").readAllBytes(), "UTF-8");
 		JSONObject shop = new JSONObject(seed).getJSONObject("shop");
 		shop.put("branchName", name);
+		shop.getJSONObject("seckill").put("endSeconds", seckillEnd);
 		server.set("shop", shop.toString());
 	}
 
@@ -172,8 +173,8 @@ public class HomePageTest extends AppTestCase {
 
 	@Test
 	public void job2_refreshAndReloads() throws Exception {
-		// pull to refresh reloads the branch index
-		renameShop("优品汇二店");
+		// pull to refresh reloads the branch index; the seckill now ends in 3 s
+		renameShop("优品汇二店", 3);
 		SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(page.refreshLayout, "mListener");
 		pull.onRefresh();
 		waitForShopName("优品汇二店");
@@ -186,14 +187,16 @@ public class HomePageTest extends AppTestCase {
 		later(100);
 		assertEquals(0, page.expandableListView.getFirstVisiblePosition());
 		assertEquals(View.GONE, page.backButton.getVisibility());
-		// seckill over while home is shown: reload now
-		renameShop("优品汇三店");
-		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("LynxSeckillViewPageView_finished"));
-		waitForShopName("优品汇三店");
+		// seckill over while home is shown (its countdown ends): reload now
+		renameShop("优品汇三店", 7200);
+		waitFor(() -> {
+			later(1000);
+			return text(page.getView(), R.id.shopName).equals("优品汇三店");
+		});
 		// seckill over under another page: reload when home shows again
 		page.getView().findViewById(R.id.hotProductButton).performClick();
 		waitForTop(LynxHome_HotProduct_PageFragment.class);
-		renameShop("优品汇四店");
+		renameShop("优品汇四店", 7200);
 		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("LynxSeckillViewPageView_finished"));
 		idle();
 		back();
@@ -345,7 +348,7 @@ public class HomePageTest extends AppTestCase {
 
 	@Test
 	public void stockRules() {
-		// stock 2 (红色 / M): "+" reaches 2, the next "+" and adding 2 are refused
+		// stock 2 (红色 / M): "+" reaches 2 and the next "+" is refused; "-" stops at 1
 		Dialog dialog = openQuickBuy(0, 0);
 		pick(dialog, 0, 1, "￥65.00");
 		View plus = dialog.findViewById(R.id.product_add);
@@ -354,15 +357,16 @@ public class HomePageTest extends AppTestCase {
 		plus.performClick();
 		assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", text(dialog.getWindow().getDecorView(), R.id.product_total));
-		ShadowToast.reset();
-		dialog.findViewById(R.id.btn_confirm2).performClick();
-		assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
-		assertTrue(dialog.isShowing());
-		// "-" stops at 1; adding before every attribute is chosen is refused
 		dialog.findViewById(R.id.product_subtract).performClick();
 		dialog.findViewById(R.id.product_subtract).performClick();
 		assertEquals("1", text(dialog.getWindow().getDecorView(), R.id.product_total));
-		dialog.findViewById(R.id.delete_product_detail).performClick();
+		// the whole stock can be added
+		plus.performClick();
+		dialog.findViewById(R.id.btn_confirm2).performClick();
+		assertFalse(dialog.isShowing());
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		// adding before every attribute is chosen is refused
 		Dialog fresh = openQuickBuy(0, 0);
 		choose(fresh, 0, 0);
 		fresh.findViewById(R.id.btn_confirm).performClick();

@@ -29,7 +29,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 					.getText().toString().trim());
 
 			if (this.adapter.selectedModel != null
-					&& !TextUtils.isEmpty(this.adapter.selectedModel.getStock()) && stock <= this.adapter.amount) {
+					&& !TextUtils.isEmpty(this.adapter.selectedModel.getStock()) && stock < Math.max(this.adapter.amount, 1)) {
 				Toast.makeText(this.adapter.activity, "库存不足！",
 						Toast.LENGTH_SHORT).show();
 				return;
