@@ -179,6 +179,12 @@ public class HomePageTest extends AppTestCase {
 		pull.onRefresh();
 		waitForShopName("优品汇二店");
 		assertFalse(page.refreshLayout.isRefreshing());
+		// seckill over while home is shown (its countdown ends): reload now
+		renameShop("优品汇三店", 7200);
+		waitFor(() -> {
+			later(1000);
+			return text(page.getView(), R.id.shopName).equals("优品汇三店");
+		});
 		// back to top
 		page.expandableListView.setSelection(8);
 		later(100);
@@ -187,12 +193,6 @@ public class HomePageTest extends AppTestCase {
 		later(100);
 		assertEquals(0, page.expandableListView.getFirstVisiblePosition());
 		assertEquals(View.GONE, page.backButton.getVisibility());
-		// seckill over while home is shown (its countdown ends): reload now
-		renameShop("优品汇三店", 7200);
-		waitFor(() -> {
-			later(1000);
-			return text(page.getView(), R.id.shopName).equals("优品汇三店");
-		});
 		// seckill over under another page: reload when home shows again
 		page.getView().findViewById(R.id.hotProductButton).performClick();
 		waitForTop(LynxHome_HotProduct_PageFragment.class);
