@@ -182,7 +182,7 @@ public class MineCentralTest extends AppTestCase {
 		assertTrue(shown, shown.contains("张三  13912345678\n北京市北京市朝阳区建国路88号"));
 	}
 
-	/** Job 5: the form refuses each missing or wrong field, in order, and the pickers need their parent first. */
+	/** Job 5: the form refuses each missing or wrong field, in order, and the pickers need their parent first; a refused or failed submit stays on the form. */
 	@Test
 	public void addressFormRefusals() {
 		openAddressForm();
@@ -208,6 +208,17 @@ public class MineCentralTest extends AppTestCase {
 		click(R.id.area_view);
 		pick("徐汇区");
 		submitRefused("请输入详细地址");
+		// the server's refusal and a failed request end the loading dialog on the form, with the reason
+		type(R.id.address_View, "建国路88号");
+		server.set("members", "[]");
+		click(R.id.submit_bt);
+		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(top() instanceof Mine_AddGetAddressFragment);
+		server.stop();
+		click(R.id.submit_bt);
+		waitFor(() -> app.getString(R.string.network_fail).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(top() instanceof Mine_AddGetAddressFragment);
 	}
 
 	private void openLoggedIn() {

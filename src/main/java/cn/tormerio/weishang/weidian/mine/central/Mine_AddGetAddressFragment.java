@@ -1,6 +1,7 @@
 package cn.tormerio.weishang.weidian.mine.central;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.Toast;
 
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.utilities.CustomCallBackManager;
 import cn.tormerio.base.utilities.CustomCallBackReceiver;
 import cn.tormerio.base.utilities.HttpRequestListener;
@@ -24,6 +26,8 @@ import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public class Mine_AddGetAddressFragment extends AppsNormalFragment implements
 		View.OnClickListener, HttpRequestListener, LoadingDialogCancelListener {
@@ -121,13 +125,20 @@ public class Mine_AddGetAddressFragment extends AppsNormalFragment implements
 
 					@Override
 					public void httpRequestDidFail(AppsHttpRequest request, String error) {
-
+						onCancelLoadingDialog();
+						Toast.makeText(homeActivity, R.string.network_fail, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void httpRequestDidFinish(AppsHttpRequest request, String json,
 							String tag) {
 						onCancelLoadingDialog();
+						JSONObject object = CommonUtil.subStringToJSONObject(tag);
+						if (object == null || !"1".equals(object.optString("isSuccess"))) {
+							Toast.makeText(homeActivity, object != null && !TextUtils.isEmpty(object.optString("msg"))
+									? object.optString("msg") : "添加地址失败!", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						Mine_GetAddressFragment nextFragment = new Mine_GetAddressFragment();
 						navigationFragment.pushNext(nextFragment, true);
 					}
