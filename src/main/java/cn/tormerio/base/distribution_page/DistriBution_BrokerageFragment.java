@@ -405,6 +405,12 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 	}
 
 	@Override
+	public void onDestroy() {
+		CustomCallBackManager.getInstance().remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		navigationContainer.removeView(overlayView);

@@ -15,7 +15,7 @@ public final class ButtonDialog extends Dialog implements View.OnClickListener
   DialogButtonListener    clickListener;
   Context                 context;
   int                     style;
-  public static EditText  inputField;
+  public EditText         inputField;
   Button                  leftButton,
                   rightButton,
                   submitButton,

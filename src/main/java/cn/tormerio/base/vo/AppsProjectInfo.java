@@ -2,6 +2,7 @@ package cn.tormerio.base.vo;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -122,12 +123,11 @@ public class AppsProjectInfo {
 	protected void startParse() {
 		InputStream is = applicationContext.getClassLoader().getResourceAsStream("assets/projectinfo/doc/project.info");
 		byte[] buffer = new byte[1024];
-		String result = "";
+		ByteArrayOutputStream result = new ByteArrayOutputStream();
 		int byteread = 0; 
 		try {
 			while((byteread = is.read(buffer))!= -1){
-				String chunk = new String(buffer, 0, byteread);
-				result += chunk;
+				result.write(buffer, 0, byteread);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -136,8 +136,8 @@ public class AppsProjectInfo {
 		}finally {
 			// whatever was read is parsed, even after a read error
 			try {
-				parseJSON(result);
 				is.close();
+				parseJSON(result.toString());
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {

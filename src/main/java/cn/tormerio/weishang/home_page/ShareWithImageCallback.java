@@ -2,11 +2,14 @@ package cn.tormerio.weishang.home_page;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.tormerio.base.utilities.BackCallback;
 
 import com.baidu.frontia.api.FrontiaAuthorization.MediaType;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 final class ShareWithImageCallback implements BackCallback {
 	final Home_PageFragmentActivity activity;
@@ -36,7 +39,9 @@ final class ShareWithImageCallback implements BackCallback {
 			if (TextUtils.isEmpty(content)) {
 				activity.shareContent.setContent(title + "," + "这家店铺还不错哦！");
 			}
-			activity.shareContent.setTitle(title + content);
+			if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
+				activity.shareContent.setTitle(title + content);
+			}
 			activity.shareHelper.share(activity.shareContent,
 					MediaType.WEIXIN_TIMELINE.toString(), new ShareResultListener(
 							activity), false);
@@ -54,9 +59,27 @@ final class ShareWithImageCallback implements BackCallback {
 		case 4:
 			activity.shareDialog.dismiss();
 			if (imageUrl.contains("192")) {
-				Bitmap imgBitmap = ImageLoader.getInstance().loadImageSync(
-						imageUrl);
-				activity.shareContent.setImageData(imgBitmap);
+				// 图片在后台加载，加载结束后再分享
+				ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String uri, View view, Bitmap imgBitmap) {
+						activity.shareContent.setImageData(imgBitmap);
+						onLoadingCancelled(uri, view);
+					}
+
+					@Override
+					public void onLoadingFailed(String uri, View view, FailReason reason) {
+						onLoadingCancelled(uri, view);
+					}
+
+					@Override
+					public void onLoadingCancelled(String uri, View view) {
+						activity.shareHelper.share(activity.shareContent,
+								MediaType.SINAWEIBO.toString(), new ShareResultListener(
+										activity), false);
+					}
+				});
+				break;
 			}
 			activity.shareHelper.share(activity.shareContent,
 					MediaType.SINAWEIBO.toString(), new ShareResultListener(

@@ -406,6 +406,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 		}
 		// 注销广播
 		broadcastManager.unregisterReceiver(productReceiver);
+		CustomCallBackManager.getInstance().remove(this);
 		if (activityTimer != null) {
 			activityTimer.cancel();
 			activityTimer = null;

@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -27,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.utilities.ConfigUtils;
+import cn.tormerio.base.utilities.CustomCallBackManager;
 import cn.tormerio.base.utilities.UserInfoUtil;
 import cn.tormerio.weishang.AppTestCase;
 import cn.tormerio.weishang.R;
@@ -182,7 +185,7 @@ public class MineCentralTest extends AppTestCase {
 		assertTrue(shown, shown.contains("张三  13912345678\n北京市北京市朝阳区建国路88号"));
 	}
 
-	/** Job 5: the form refuses each missing or wrong field, in order, and the pickers need their parent first; a refused or failed submit stays on the form. */
+	/** Job 5: the form refuses each missing or wrong field, in order, and the pickers need their parent first; a refused or failed submit stays on the form; a closed form stops listening. */
 	@Test
 	public void addressFormRefusals() {
 		openAddressForm();
@@ -219,6 +222,12 @@ public class MineCentralTest extends AppTestCase {
 		waitFor(() -> app.getString(R.string.network_fail).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(top() instanceof Mine_AddGetAddressFragment);
+		// a closed form no longer listens to the pickers
+		home.getCurrentActivity().back();
+		idle();
+		for (Object[] entry : ReflectionHelpers.<List<Object[]>>getField(CustomCallBackManager.getInstance(), "entries")) {
+			assertFalse("Mine_AddGetAddressFragment".equals(entry[0]));
+		}
 	}
 
 	private void openLoggedIn() {

@@ -268,6 +268,7 @@ public class Mine_AddGetAddressFragment extends AppsNormalFragment implements
 
 	@Override
 	public void onDestroy() {
+		CustomCallBackManager.getInstance().remove(this);
 		super.onDestroy();
 	}
 
