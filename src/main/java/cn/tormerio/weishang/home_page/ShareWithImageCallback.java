@@ -58,7 +58,7 @@ final class ShareWithImageCallback implements BackCallback {
 			break;
 		case 4:
 			activity.shareDialog.dismiss();
-			if (imageUrl.contains("192")) {
+			if (!TextUtils.isEmpty(imageUrl) && imageUrl.contains("192")) {
 				// 图片在后台加载，加载结束后再分享
 				ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener() {
 					@Override

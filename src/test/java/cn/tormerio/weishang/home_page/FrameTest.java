@@ -109,6 +109,10 @@ public class FrameTest extends AppTestCase {
 		assertEquals("品牌故事好物推荐", FrontiaSocialShare.lastContent.getContent());
 		assertFalse(products.shareDialog.isShowing());
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		// a brand story without a share image still goes to weibo
+		products.sharePpzx("品牌故事", "好物推荐", "http://shop/wap/brand/1.html", null);
+		((GridView) products.shareDialog.getWindow().getDecorView().findViewById(R.id.home_share_grid)).performItemClick(null, 4, 4);
+		assertEquals(MediaType.SINAWEIBO.toString(), FrontiaSocialShare.lastMediaType);
 
 		products.share("8", "http://shop/wap/invite", "", "优品汇", "");
 		assertEquals(MediaType.WEIXIN_FRIEND.toString(), FrontiaSocialShare.lastMediaType);
