@@ -61,6 +61,8 @@ public class DistriBution_BrokerageGetMoneyDetailAdapter extends BaseListAdapter
 			  holder.statusText.setTextColor(context.getResources().getColor(R.color.apps_common_green_color));
 			  holder.statusText.setText("已提现");
 		  }
+	   }else{
+		  holder.statusText.setText("");
 	   }
 		return convertView;
 	}

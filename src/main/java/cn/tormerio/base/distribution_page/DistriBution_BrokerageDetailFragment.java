@@ -201,7 +201,7 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 		{
 			barChart.reloadView();
 			adapter.setCount(records);
-			updateChart(records);
+			updateChart(searchTime.equals("thequarter") ? timeRecords : records);
 			dateText.setText(defaultDateText);
 		} else
 		{
@@ -428,7 +428,7 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 
 					} else
 					{
-						if(object.has("dataList") && object.get("dataList") != null)
+						if(!object.isNull("dataList"))
 						{
 							records = JSON.parseArray(object.get("dataList").toString(), SaleRecordInfo.class);
 							int count=records.size();
@@ -443,6 +443,7 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 							adapter.setCount(null);
 							records = null;
 							barChart.setData(null, null);
+							lineChart.setData(null, null);
 						}
 					}
 				} catch( Exception e )
@@ -460,10 +461,10 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 
 					} else
 					{
-						if(object.has("dataList") && object.get("dataList") != null)
+						if(!object.isNull("dataList"))
 						{
 							SaleMoney money = JSON.parseObject(object.getJSONObject("dataList").toString(), SaleMoney.class);
-							if(object.has("timeList") && object.get("timeList") != null){
+							if(!object.isNull("timeList")){
 								timeRecords = JSON.parseArray(object.getJSONArray("timeList").toString(), SaleRecordInfo.class);
 								int count=timeRecords.size();
 								for (int i = 0; i < count; i++) {
@@ -496,6 +497,7 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 							{
 								timeRecords = null;
 								barChart.setData(null, null);
+								lineChart.setData(null, null);
 							}
 							if(records != null && records.size() > 0)
 							{
@@ -511,6 +513,7 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 							adapter.setCount(null);
 							records = null;
 							barChart.setData(null, null);
+							lineChart.setData(null, null);
 							updatePaging((SaleMoney) null);
 						}
 					}
@@ -528,10 +531,9 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 				emptyView.setVisibility(View.VISIBLE);
 				emptyView.setEmptyContentShow(activity.getResources().getString(R.string.apps_123_nh_common_empty_view_hint));
 			}
-
-			onCancelLoadingDialog();
 		}
-		
+		onCancelLoadingDialog();
+
 
 	}
 
@@ -589,7 +591,7 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 									break;
 							}
 							dateText.setText(defaultDateText);
-							//选择本季度时才请求
+							//选择本季度时分页请求，其余时段请求汇总
 							if(searchTime.equals("thequarter")){
 								pageIndex = 1;
 								
@@ -602,6 +604,14 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 								
 									requestLowerPriceRecords();
 
+								}
+							} else {
+								listView.setPullLoadEnable(false);
+								if(titleName.equals("下级佣金")||titleName.equals("渠道佣金"))
+								{
+									requestSaleRecordTotal();
+								} else {
+									requestLowerPriceTotal();
 								}
 							}
 							
@@ -659,7 +669,7 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 		{
 		}  else
 		{	
-			if(records.size()>=money.getCount())
+			if(records == null || records.size()>=money.getCount())
 			listView.setIsLastPage(true);
 			
 			else{

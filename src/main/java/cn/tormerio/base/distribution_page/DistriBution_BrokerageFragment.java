@@ -50,7 +50,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 	// 销售佣金的标题 、渠道佣金的标题
 	private TextView saleTitleText, channelTitleText;
 	private TextView saleTypeTitleText, lowerLevelTitleText , bonusTitleText;
-	private String channelTitleName;
+	private String channelTitleName = "渠道佣金";
 	private TextView bonusDescText ;
 
 	private RelativeLayout navigationContainer;
@@ -465,9 +465,11 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 				}
 			}
 
-			this.fillViews();
-			this.onCancelLoadingDialog();
+			if (brokerageInfo != null) {
+				this.fillViews();
+			}
 		}
+		this.onCancelLoadingDialog();
 
 	}
 
@@ -500,7 +502,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 						.findViewById(2131100157);
 				bonusDescText = (TextView) dialogContent
 						.findViewById(2131100153);
-				if (distributeCount.equals("3")) {
+				if ("3".equals(distributeCount)) {
 					this.saleTitleText.setText("直销佣金");
 					this.saleDescText
 							.setText("是指通过自己微店或转发微店、产品直接产生订单所得的销售佣金。");
@@ -568,7 +570,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 		case 2131100176: {
 			DistriBution_BrokerageSaleDetailFragment fragment = new DistriBution_BrokerageSaleDetailFragment();
 			Bundle bundle2 = new Bundle();
-			if (distributeCount.equals("3")) {
+			if ("3".equals(distributeCount)) {
 				bundle2.putString("saleText", "直销佣金");
 			} else {
 				bundle2.putString("saleText", "销售佣金");

@@ -151,6 +151,33 @@ public class BrokerageTest extends AppTestCase {
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && rows(list).getCount() == 10);
 		detail.onLoadMore();
 		waitFor(() -> rows(list).getCount() == 20);
+		// back on the page, the chart shows the quarter's days again, not the rows
+		Object days = new java.util.ArrayList<>((java.util.List<?>) ReflectionHelpers.getField(view(R.id.barchart), "labels"));
+		tab(0);
+		tab(2);
+		assertEquals(days, ReflectionHelpers.getField(view(R.id.barchart), "labels"));
+		// another period is loaded: the last day
+		view(R.id.distribution_brokerage_sale_header_timeselectlayout).performClick();
+		items.getChildAt(0).performClick();
+		waitFor(() -> rows(list).getCount() == 1);
+	}
+
+	/** No commission from the server (an unknown distributor): the page stays usable, its rows and help open. */
+	@Test
+	public void unloadedCommissionKeepsThePageUsable() {
+		makeDistributor("m1001");
+		ConfigUtils.saveConfig(app, "loginFile", "branchInfoId", "b9999", 5, true);
+		tab(2);
+		view(R.id.brokerageButton).performClick();
+		Dialog loading = ReflectionHelpers.getField(top(), "loadingDialog");
+		waitFor(() -> !loading.isShowing());
+		ViewGroup navigation = (ViewGroup) home.getCurrentActivity().appsFragmentGetNavigationView();
+		navigation.findViewById(R.id.brokerage_help_button).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
+		open(R.id.brokerage_sale_row, DistriBution_BrokerageSaleDetailFragment.class);
+		back();
+		open(R.id.brokerage_channel_row, DistriBution_BrokerageDetailFragment.class);
 	}
 
 	@Test
