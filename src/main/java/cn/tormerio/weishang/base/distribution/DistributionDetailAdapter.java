@@ -58,6 +58,8 @@ public class DistributionDetailAdapter extends BaseListAdapter<SaleRecordInfo> {
 			}else{
 				holder.commissionView.setText("￥0.00");
 			}
+		}else{
+			holder.commissionView.setText("");
 		}
 				
 		return view;

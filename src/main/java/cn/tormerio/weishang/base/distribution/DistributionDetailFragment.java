@@ -191,6 +191,10 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 	@Override
 	public void httpRequestDidFail(AppsHttpRequest httpHelper, String url) {
 		onCancelLoadingDialog();
+		listView.stopLoadMore();
+		if (currentPage > 1) {
+			currentPage--;
+		}
 	}
 
 	@Override
@@ -201,6 +205,7 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 			timeRecords = null;
 			records = null;
 			chart.setData(null, null);
+			lineChart.setData(null, null);
 		} else {
 			try {
 				if(searchTime.equals("thequarter") == false){
@@ -217,14 +222,14 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 					updateChart(records);
 				}else{
 					JSONObject object = CommonUtil.subStringToJSONObject(result);
-					if(object.has("memberDetail") && object.get("memberDetail") != null){
+					if(!object.isNull("memberDetail")){
 						memberDetail = JSON.parseObject(object.getJSONObject("memberDetail").toString(),MemberDetailInfo.class);
 					}
-					if(object.has("dataList") && object.get("dataList") != null){
+					if(!object.isNull("dataList")){
 						SaleMoney  saleMoney = JSON.parseObject(object.getJSONObject("dataList").toString(),SaleMoney.class);
 						currentPage = saleMoney.getCurrent();
 						
-						if(object.has("timeList") && object.get("timeList") != null){
+						if(!object.isNull("timeList")){
 							List<SaleRecordInfo> list = JSON.parseArray(object.getJSONArray("timeList").toString(),SaleRecordInfo.class);
 							Collections.reverse(list);
 							timeRecords = list;
@@ -234,6 +239,9 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 							}
 						}
 						
+						if(records == null){
+							records = new ArrayList<SaleRecordInfo>();
+						}
 						if(currentPage == 1){
 							records.clear();
 						}
@@ -248,6 +256,7 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 						if((timeRecords == null) || (timeRecords != null && timeRecords.size() <= 0)){
 							timeRecords = null;
 							chart.setData(null, null);
+							lineChart.setData(null, null);
 						}else{
 							updateChart(timeRecords);
 						}
@@ -345,6 +354,7 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 			requestData();
 			break;
 		case R.id.quarterButton:
+			currentPage = 1;
 			listView.setPullLoadEnable(true);
 			popupWindow.dismiss();
 			selectedLabel = quarterButton.getText().toString();

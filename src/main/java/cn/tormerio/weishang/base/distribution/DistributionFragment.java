@@ -83,7 +83,9 @@ public class DistributionFragment extends AppsNormalFragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			updateSummary();
+			if (summary != null) {
+				updateSummary();
+			}
 		}
 	}
 

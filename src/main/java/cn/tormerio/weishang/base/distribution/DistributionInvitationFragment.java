@@ -53,6 +53,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment
 
 	@Override
 	public void httpRequestDidFail(AppsHttpRequest helper, String interfaceUrl) {
+		onCancelLoadingDialog();
 	}
 
 	@Override
@@ -82,6 +83,10 @@ public class DistributionInvitationFragment extends AppsNormalFragment
 
 	@Override
 	public void onClick(View view) {
+		// 二维码未加载（或没有）时无可分享
+		if (qrcodeList == null || selectedPosition >= qrcodeList.size()) {
+			return;
+		}
 		switch (view.getId()) {
 
 		case R.id.distributionQrShareFacebook: // Facebook分享

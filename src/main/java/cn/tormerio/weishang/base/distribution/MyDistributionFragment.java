@@ -94,6 +94,11 @@ public class MyDistributionFragment extends AppsNormalFragment implements
 	@Override
 	public void httpRequestDidFail(AppsHttpRequest helper, String interfaceUrl) {
 		onCancelLoadingDialog();
+		listView.stopLoadMore();
+		listView.stopRefresh();
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.base.vo.DistriButionInfo;
+import cn.tormerio.stub.ShopServer;
 import cn.tormerio.weishang.AppTestCase;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.base.customer_manage.Customer_imgDetailFragment;
@@ -75,6 +78,11 @@ public class DistributionTest extends AppTestCase {
 		return list;
 	}
 
+	/** A fresh server (its seed as at the start) in place of a stopped one. */
+	private void startServer() {
+		server = ShopServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
+	}
+
 	private DistributionInvitationFragment openInvitation() {
 		openManage("m1001");
 		view(R.id.inviteButton).performClick();
@@ -107,6 +115,11 @@ public class DistributionTest extends AppTestCase {
 	public void lowerLevelListPagesAndOpensRow() {
 		AppsRefreshListView list = openLowerList();
 		assertEquals(10, rows(list).getCount());
+		// a failed load-more can be tried again, for the same page
+		server.stop();
+		loadMore(list);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		startServer();
 		loadMore(list);
 		waitFor(() -> rows(list).getCount() == 12);
 		long t = SystemClock.uptimeMillis();
@@ -160,8 +173,24 @@ public class DistributionTest extends AppTestCase {
 			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		}
 		assertEquals(10, rows(list).getCount());
+		// a quarter without records, then one with records again
+		server.set("sales", "[]");
+		header.findViewById(R.id.dropdownLayout).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.quarterButton).performClick();
+		waitFor(() -> rows(list).getCount() == 0);
+		server.stop();
+		startServer();
+		header.findViewById(R.id.dropdownLayout).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.quarterButton).performClick();
+		waitFor(() -> rows(list).getCount() == 10);
+		// a failed load-more can be tried again, for the same page
+		server.stop();
+		loadMore(list);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		startServer();
 		loadMore(list);
 		waitFor(() -> rows(list).getCount() > 10);
+		assertTrue(rows(list).getCount() > 11); // the second page; the third holds one row at most
 	}
 
 	/** Job 6: the QR codes; long press saves one; the share buttons (5–8 only while the shop is enabled). */
@@ -189,6 +218,16 @@ public class DistributionTest extends AppTestCase {
 		assertNull(FrontiaSocialShare.lastMediaType);
 		view(R.id.distributionQrShareQQ).performClick();
 		assertEquals(MediaType.QQFRIEND.toString(), FrontiaSocialShare.lastMediaType);
+
+		// no QR codes: nothing to share
+		home.getCurrentActivity().back();
+		server.set("qrcodes", "[]");
+		view(R.id.inviteButton).performClick();
+		Dialog loading = ReflectionHelpers.getField(top(), "loadingDialog");
+		waitFor(() -> !loading.isShowing());
+		FrontiaSocialShare.lastMediaType = null;
+		view(R.id.distributionQrShareQQ).performClick();
+		assertNull(FrontiaSocialShare.lastMediaType);
 	}
 
 	/** Job 7: tapping a QR code shows it in the zoomable image detail, without the tab bar. */
