@@ -8,6 +8,7 @@ import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.CommonUtil;
+import cn.tormerio.weishang.R;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +23,8 @@ final class ApplyRegisterCallback implements HttpRequestListener {
 
 	@Override
 	public void httpRequestDidFail(AppsHttpRequest asyncTask, String result) {
+		fragment.onCancelLoadingDialog();
+		Toast.makeText(fragment.context, R.string.network_fail, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

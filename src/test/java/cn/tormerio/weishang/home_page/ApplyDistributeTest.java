@@ -121,6 +121,11 @@ public class ApplyDistributeTest extends AppTestCase {
 		waitFor(() -> "验证码不正确！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(ConfigUtils.readConfig(app, "loginFile", "memberId", null, 5));
 		assertTrue(top() == form);
+		// no network: the waiting dialog closes and says so
+		server.stop();
+		form.getView().findViewById(R.id.applySubmitButton).performClick();
+		waitFor(() -> app.getString(R.string.network_fail).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** The eligibility rules: platform full, must buy first (only for a shopper who has not bought enough). */
