@@ -409,6 +409,11 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 	{
 
 		onCancelLoadingDialog();
+		listView.stopLoadMore();
+		if(pageIndex > 1)
+		{
+			pageIndex--;
+		}
 
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.views.AppsRefreshListView;
+import cn.tormerio.stub.ShopServer;
 import cn.tormerio.weishang.AppTestCase;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.brokerage_page.Distribution_brokerage_rule_fragment;
@@ -149,6 +151,11 @@ public class BrokerageTest extends AppTestCase {
 		assertEquals("本季度", text(R.id.distribution_brokerage_sale_header_time));
 		// the quarter's answer (the month may also have 10 rows, one a day)
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && rows(list).getCount() == 10);
+		// a failed load-more asks for the same page the next time
+		server.stop();
+		detail.onLoadMore();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		server = ShopServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
 		detail.onLoadMore();
 		waitFor(() -> rows(list).getCount() == 20);
 		// back on the page, the chart shows the quarter's days again, not the rows
