@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.views.AppsRefreshListView;
+import cn.tormerio.stub.ShopServer;
 import cn.tormerio.weishang.AppTestCase;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.brokerage_page.Distribution_brokerage_rule_fragment;
@@ -149,8 +151,40 @@ public class BrokerageTest extends AppTestCase {
 		assertEquals("本季度", text(R.id.distribution_brokerage_sale_header_time));
 		// the quarter's answer (the month may also have 10 rows, one a day)
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && rows(list).getCount() == 10);
+		// a failed load-more asks for the same page the next time
+		server.stop();
+		detail.onLoadMore();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		server = ShopServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
 		detail.onLoadMore();
 		waitFor(() -> rows(list).getCount() == 20);
+		// back on the page, the chart shows the quarter's days again, not the rows
+		Object days = new java.util.ArrayList<>((java.util.List<?>) ReflectionHelpers.getField(view(R.id.barchart), "labels"));
+		tab(0);
+		tab(2);
+		assertEquals(days, ReflectionHelpers.getField(view(R.id.barchart), "labels"));
+		// another period is loaded: the last day
+		view(R.id.distribution_brokerage_sale_header_timeselectlayout).performClick();
+		items.getChildAt(0).performClick();
+		waitFor(() -> rows(list).getCount() == 1);
+	}
+
+	/** No commission from the server (an unknown distributor): the page stays usable, its rows and help open. */
+	@Test
+	public void unloadedCommissionKeepsThePageUsable() {
+		makeDistributor("m1001");
+		ConfigUtils.saveConfig(app, "loginFile", "branchInfoId", "b9999", 5, true);
+		tab(2);
+		view(R.id.brokerageButton).performClick();
+		Dialog loading = ReflectionHelpers.getField(top(), "loadingDialog");
+		waitFor(() -> !loading.isShowing());
+		ViewGroup navigation = (ViewGroup) home.getCurrentActivity().appsFragmentGetNavigationView();
+		navigation.findViewById(R.id.brokerage_help_button).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
+		open(R.id.brokerage_sale_row, DistriBution_BrokerageSaleDetailFragment.class);
+		back();
+		open(R.id.brokerage_channel_row, DistriBution_BrokerageDetailFragment.class);
 	}
 
 	@Test
