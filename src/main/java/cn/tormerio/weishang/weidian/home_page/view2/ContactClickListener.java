@@ -23,7 +23,7 @@ final class ContactClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!TextUtils.isEmpty(this.owner.items.get(position).getContent())) {
-            if (this.owner.items.get(position).getType().equals("4")) {
+            if (this.owner.items.get(position).getType().trim().equals("4")) {
                 Home_PageFragmentActivity.wpa.startWPAConversation(this.owner.activity, this.owner.items.get(position).getContent(), "");
             } else {
                 Intent intent = new Intent("android.intent.action.CALL", Uri.parse(("tel:" + this.owner.items.get(position).getContent())));

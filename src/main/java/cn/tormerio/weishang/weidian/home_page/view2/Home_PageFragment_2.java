@@ -210,7 +210,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 				notificationTexts.add(info.getUserName()+"下单购买"+info.getTotalMoney()+"元商品,单号"+info.getOrderNO());
 				notificationTexts.add(" ");
 			}
-			if(notificationTexts!=null && orderPolicy.getIsOpenIndexPolicy().equals("1") && notificationTexts.size()>0 && policyPending){
+			if(notificationTexts!=null && "1".equals(orderPolicy.getIsOpenIndexPolicy()) && notificationTexts.size()>0 && policyPending){
 				noticeView.setVerticalScrollTexts(notificationTexts);
 				policyPending = false;
 			}
@@ -413,6 +413,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 						httpHelper.post(this, homePageUrl, requesParams);
 					} catch (Exception e) {
 						e.printStackTrace();
+						onCancelLoadingDialog();
 					}
 				}
 			}
@@ -445,9 +446,13 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 			if (!TextUtils.isEmpty(rawReSponse)) {
 				String result = CommonUtil.subStringToString(rawReSponse);
 				if (!TextUtils.isEmpty(result)) {
-					orderPolicy = JSON.parseObject(result, orderPolicyInfo.class);
-					orders = orderPolicy.getOrders();
-					policyPending = true;
+					try {
+						orderPolicy = JSON.parseObject(result, orderPolicyInfo.class);
+						orders = orderPolicy == null ? null : orderPolicy.getOrders();
+						policyPending = true;
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			if(mainBean!=null){
@@ -464,7 +469,9 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 					loadingDialog.show(ResourceUtils.getString(activity, R.string.initializing_data));
 				}
 				httpHelper.post(this, activityAdUrl, requesParams);
-			}		
+			} else {
+				onCancelLoadingDialog();
+			}
 		}else if(url == activityAdUrl){
 			if (!TextUtils.isEmpty(rawReSponse)) {
 				String result = CommonUtil.subStringToString(rawReSponse);
@@ -482,6 +489,12 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 			onCancelLoadingDialog();
 			
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		broadcastManager.unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -381,7 +381,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 		}
 	}
 
-	// 选中型号的价格；未选型号时取第一个型号、最低价
+	// 选中型号的价格；未选型号时取最低价的型号
 	private void refreshPrice() {
 		if (product != null) {
 			modelId = product.getId();
@@ -395,7 +395,10 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 			modelId = models.get(0).getId();
 			price = toDouble(models.get(0).getPrice());
 			for (WProductModeListBean model : models) {
-				price = Math.min(price, toDouble(model.getPrice()));
+				if (toDouble(model.getPrice()) < price) {
+					price = toDouble(model.getPrice());
+					modelId = model.getId();
+				}
 			}
 		}
 	}
@@ -473,9 +476,10 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 			Dao<WProuctDetailBean, Integer> productDao = dbHelper.getWProuctDetailBeanDao();
 			Map<String, Object> where = new HashMap<String, Object>();
 			where.put("modelId", modelId);
+			where.put("productId", productDetail.getId());
 			List<WProuctDetailBean> rows = productDao.queryForFieldValues(where);
 			if (rows != null && rows.size() > 0) {
-				// 同一型号已在购物车：累加数量
+				// 同一商品的同一型号已在购物车：累加数量
 				rows.get(0).setAmount((Integer.parseInt(rows.get(0).getAmount()) + quantity) + "");
 				productDao.update(rows.get(0));
 				CommonUtil.showCarDialog(activity, "继续逛逛", "去购物车", new ShopCarSwitchCallback(this));

@@ -58,6 +58,7 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 			AppsRootFragment fragment) {
 		super(context, attrs);
 		this.rootFragment=fragment;
+		this.context=context;
 		init();
 	}
 	/**
@@ -157,7 +158,9 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 			if(!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos).getImageUrl())){			
 				String url = CommonUtil.dealImageURL(mainBean.getRecommendAppProducts().get(pos).getImageUrl(), 216, 216);
 				ImageLoadUtil.imageload(context, image1, url);
-			} 
+			} else {
+				ImageLoadUtil.imageload(context, image1, null);
+			}
 			if(mainBean.getRecommendAppProducts().get(pos)!=null&&!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos).getMiaosha())
 					&&mainBean.getRecommendAppProducts().get(pos).getMiaosha().trim().equals("true")){
 				badge1.setVisibility(View.VISIBLE);
@@ -175,6 +178,8 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 			if(!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+1).getImageUrl())){
 				String url = CommonUtil.dealImageURL(mainBean.getRecommendAppProducts().get(pos+1).getImageUrl(), 148, 148);
 				ImageLoadUtil.imageloadDefultImg(context, image2, url, 2130837608);
+			} else {
+				ImageLoadUtil.imageloadDefultImg(context, image2, null, 2130837608);
 			}
 			if(mainBean.getRecommendAppProducts().get(pos+1)!=null&&!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+1).getMiaosha())
 					&&mainBean.getRecommendAppProducts().get(pos+1).getMiaosha().trim().equals("true")){
@@ -193,6 +198,8 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 			if(!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+2).getImageUrl())){
 				String url = CommonUtil.dealImageURL(mainBean.getRecommendAppProducts().get(pos+2).getImageUrl(), 148, 148);
 				ImageLoadUtil.imageloadDefultImg(context, image3, url, 2130837608);
+			} else {
+				ImageLoadUtil.imageloadDefultImg(context, image3, null, 2130837608);
 			}
 			if(mainBean.getRecommendAppProducts().get(pos+2)!=null&&!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+2).getMiaosha())){
 				if(mainBean.getRecommendAppProducts().get(pos+2).getMiaosha().trim().equals("true")){

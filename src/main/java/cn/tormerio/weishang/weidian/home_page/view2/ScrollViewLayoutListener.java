@@ -28,6 +28,7 @@ final class ScrollViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         int heightPixels = dm_main.heightPixels;
         if (LeftHeight > 0 && LeftHeight > heightPixels / 2) {
             scrollView.getLayoutParams().height = (8 * heightPixels) / 25;
+            scrollView.requestLayout();
         }
     }
 }

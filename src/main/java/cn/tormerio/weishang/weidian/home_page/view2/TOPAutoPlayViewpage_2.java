@@ -275,7 +275,8 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 					if (pageData.getHomePage().get(i) != null) {
 						TextUtils.isEmpty(((WImageyListBean) pageData.getHomePage().get(i)).getImage());
 					}
-					imageUrls.add(((WImageyListBean) pageData.getHomePage().get(i)).getImage());
+					// 空条目也占一页，页码与点击时的下标一致
+					imageUrls.add(pageData.getHomePage().get(i) == null ? null : ((WImageyListBean) pageData.getHomePage().get(i)).getImage());
 				}
 			}
  			// 准备广告首页显示的View

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.tormerio.base.config.AppConfig;
+import cn.tormerio.base.database.DatabaseHelper;
 import cn.tormerio.base.utilities.ConfigUtils;
+import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.weishang.AppTestCase;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
@@ -377,6 +380,43 @@ public class HomePageTest extends AppTestCase {
 		assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
 		// a seckill product cannot be added from the list
 		assertFalse(productRow(0, 1).findViewById(R.id.cart_item_add).isEnabled());
+	}
+
+	/** issue 23: a null banner entry and a null policy answer still give the page */
+	@Test
+	public void nullBannerAndPolicy() throws Exception {
+		JSONObject shop = new JSONObject(seed(getClass())).getJSONObject("shop");
+		shop.put("branchName", "优品汇二店");
+		shop.getJSONArray("homePage").put(0, JSONObject.NULL);
+		server.set("shop", shop.toString());
+		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(page.refreshLayout, "mListener").onRefresh();
+		waitForShopName("优品汇二店");
+		assertEquals(3, findBanner(page.getView()).getAdapter().getCount());
+		page.httpRequestDidFinish(null, app.getString(R.string.server_url) + "/EPlus/appOrder_findIndexPolicy.action", "apps123callback(null)");
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	static String seed(Class<?> type) throws Exception {
+		return new String(type.getResourceAsStream("/shop-data.json").readAllBytes(), "UTF-8");
+	}
+
+	/** the products with a second, cheaper model (md1022, 99.00) of 帆布双肩包, which has no attributes */
+	static String withCheaperModel(Class<?> type) throws Exception {
+		JSONArray products = new JSONObject(seed(type)).getJSONArray("products");
+		products.getJSONObject(1).getJSONArray("models").put(new JSONObject().put("id", "md1022").put("valueIds", new JSONArray())
+				.put("price", "99.00").put("originalprice", "168.00").put("stock", "5"));
+		return products.toString();
+	}
+
+	/** issue 23: quick buy of a product without attributes takes its cheapest model */
+	@Test
+	public void noAttributesTakesTheCheapestModel() throws Exception {
+		server.set("products", withCheaperModel(getClass()));
+		productRow(0, 0).findViewById(R.id.cart_item_minus).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		WProuctDetailBean line = new DatabaseHelper(app).getWProuctDetailBeanDao().queryForAll().get(0);
+		assertEquals("md1022", line.getModelId());
+		assertEquals("99.0", line.getPrice());
 	}
 
 	@Test
