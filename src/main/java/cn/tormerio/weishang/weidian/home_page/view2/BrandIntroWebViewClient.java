@@ -19,12 +19,12 @@ final class BrandIntroWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         Intent intent;
         boolean handled;
-        if (url.contains("mailto")) {
+        if (url.startsWith("mailto:")) {
             // mailto links open a chooser that sends the decoded body text
             int bodyIndex;
-            bodyIndex = url.indexOf("body=") + 5;
+            bodyIndex = url.indexOf("body=");
             String encodedBody;
-            encodedBody = url.substring(bodyIndex);
+            encodedBody = bodyIndex < 0 ? "" : url.substring(bodyIndex + 5);
             String decodedBody;
             decodedBody = "";
             try {

@@ -27,6 +27,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -42,6 +44,7 @@ import cn.tormerio.base.vo.ws.WShopCarBean;
 import cn.tormerio.weishang.AppTestCase;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.BranchDetail;
 import cn.tormerio.weishang.weidian.product.LynxProductListFlowLayout;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
@@ -172,6 +175,7 @@ public class BrandPagesTest extends AppTestCase {
 		waitFor(() -> list.emptyText.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, pulled.getVisibility());
 		assertEquals("暂无内容", list.emptyText.getText().toString());
+		assertEquals(pulled.getHeaderViewsCount() + pulled.getFooterViewsCount(), pulled.getCount());
 	}
 
 	@Test
@@ -365,5 +369,23 @@ public class BrandPagesTest extends AppTestCase {
 		soldOut.findViewById(R.id.btn_confirm2).performClick();
 		assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
 		assertTrue(soldOut.isShowing());
+
+		// a further page of products adds its row, and no second blank row
+		List<BranchDetail> more = new ArrayList<BranchDetail>();
+		more.add(new BranchDetail());
+		more.add(new BranchDetail());
+		page.adapter.addData(more);
+		assertEquals(4, page.adapter.getCount());
+	}
+
+	/** issue 23: a product without attributes goes to the cart as its cheapest model */
+	@Test
+	public void noAttributesTakesTheCheapestModel() throws Exception {
+		server.set("products", HomePageTest.withCheaperModel(getClass()));
+		openContent(0);
+		row(1).findViewById(R.id.cart_item_minus).performClick(); // 帆布双肩包
+		cartDialog(null);
+		assertEquals("md1022", localCart().get(0).getModelId());
+		assertEquals("99.0", localCart().get(0).getPrice());
 	}
 }

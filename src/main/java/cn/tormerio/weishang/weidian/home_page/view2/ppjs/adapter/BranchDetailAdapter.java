@@ -282,7 +282,7 @@ public class BranchDetailAdapter extends BaseAdapter implements
 			}
 			productBean.setImageUrl(imgUrl);
 			productBean.setModelId(productDetail != null &&
-					productDetail.getProductModelList() != null && productDetail.getProductModelList().size()>0 && productDetail.getProductModelList().get(0)!=null ? productDetail.getProductModelList().get(0).getId() : "");
+					productDetail.getProductModelList() != null && productDetail.getProductModelList().size()>0 && productDetail.getProductModelList().get(0)!=null ? modelId : "");
 			productBean.setModelName(productDetail != null &&
 					productDetail.getProductModelList() != null && productDetail.getProductModelList().size()>0 && productDetail.getProductModelList().get(0)!=null ? getModeName() : "");
 		}
@@ -307,6 +307,8 @@ public class BranchDetailAdapter extends BaseAdapter implements
 	private void loadProductDetail(View v) {
 		productDetail = null;
 		selectedModel = null;
+		modelId = "";
+		price = 0.00;
 		amount = 1;
 		attributesBuilt = false;
 		selectedProduct = (BranchDetail) v.getTag();
@@ -403,7 +405,9 @@ public class BranchDetailAdapter extends BaseAdapter implements
 				}
 			}
 			this.rows.addAll(rows);
-			this.rows.add(0,null);//首行留空
+			if (this.rows.get(0) != null) {
+				this.rows.add(0,null);//首行留空
+			}
 			notifyDataSetChanged();// 数据发生变化则刷新适配器
 		}
 	}
@@ -656,6 +660,7 @@ public class BranchDetailAdapter extends BaseAdapter implements
 									}
 									if (xPrice < price) {
 										price = xPrice;
+										modelId = productDetail.getProductModelList().get(i).getId();
 									}
 								}
 							}
@@ -705,6 +710,7 @@ public class BranchDetailAdapter extends BaseAdapter implements
 								try {
 									Map<String, Object> mshopParams = new HashMap<String, Object>();
 									mshopParams.put("modelId", modelId);
+									mshopParams.put("productId", productDetail == null ? "" : productDetail.getId());
 									List<WProuctDetailBean> mshopCarBeans = productDao.queryForFieldValues(mshopParams);
 									if(mshopCarBeans!=null&&mshopCarBeans.size()>0){
 										int mAmount = 0;

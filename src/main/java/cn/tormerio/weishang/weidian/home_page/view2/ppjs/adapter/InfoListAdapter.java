@@ -87,6 +87,7 @@ public final class InfoListAdapter extends BaseAdapter {
 
 	public void setData(List<ShareCard> items) {
 		this.items.clear();
+		this.notifyDataSetChanged();
 		this.addData(items);
 	}
 }
