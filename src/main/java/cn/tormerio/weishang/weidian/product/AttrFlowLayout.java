@@ -15,6 +15,16 @@ public class AttrFlowLayout extends ViewGroup {
 	}
 
 	@Override
+	public LayoutParams generateLayoutParams(AttributeSet attrs) {
+		return new MarginLayoutParams(getContext(), attrs);
+	}
+
+	@Override
+	protected LayoutParams generateDefaultLayoutParams() {
+		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	}
+
+	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		for (int i = 0; i < getChildCount(); i++) {
 			if (getChildAt(i).getVisibility() != GONE)

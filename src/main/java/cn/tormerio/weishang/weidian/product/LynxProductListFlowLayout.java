@@ -106,9 +106,7 @@ public class LynxProductListFlowLayout extends LinearLayout {
 	public void setmCheckPosition(int mCheckPosition) {
 		this.checkPosition = mCheckPosition;
 		for (int i = 0, len = textViews.size(); i < len; i++) {
-			if (i == this.checkPosition) {
-				textViews.get(this.checkPosition).setSelected(true);
-			}
+			textViews.get(i).setSelected(i == this.checkPosition);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class ProductViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object arg1) {
-		((ViewPager) container).removeView(imageViews.get(position));
+		((ViewPager) container).removeView((View) arg1);
 	}
 
 	@Override

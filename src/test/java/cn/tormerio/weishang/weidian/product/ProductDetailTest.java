@@ -1,6 +1,7 @@
 package cn.tormerio.weishang.weidian.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +35,7 @@ import cn.tormerio.base.database.DatabaseHelper;
 import cn.tormerio.base.vo.ws.WImageyListBean;
 import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.base.vo.ws.WShopCarBean;
+import cn.tormerio.base.vo.ws.WValueListBean;
 import cn.tormerio.weishang.AppTestCase;
 import com.baidu.frontia.api.FrontiaSocialShareContent;
 import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
@@ -307,5 +311,46 @@ public class ProductDetailTest extends AppTestCase {
 		waitFor(() -> top() == image);
 		assertEquals(View.VISIBLE, view(R.id.layoutImage).getVisibility());
 		assertEquals(View.GONE, view(R.id.layoutWebView).getVisibility());
+	}
+
+	/** issue 23: a chip chosen again, a child added without margins, a pager given new images */
+	@Test
+	public void chipsFlowAndPagerParts() {
+		LynxProductListFlowLayout chips = new LynxProductListFlowLayout(app);
+		List<WValueListBean> values = new ArrayList<WValueListBean>();
+		for (String name : new String[] { "红色", "蓝色" }) {
+			values.add(new WValueListBean());
+			values.get(values.size() - 1).setValueName(name);
+		}
+		chips.setDatas(values);
+		chips.setmCheckPosition(0);
+		chips.setmCheckPosition(1);
+		assertFalse(chips.textViews.get(0).isSelected());
+		assertTrue(chips.textViews.get(1).isSelected());
+		ViewGroup flow = (ViewGroup) chips.getFlowLayout();
+		flow.addView(new TextView(app));
+		layout(flow);
+		ViewPager pager = new ViewPager(app);
+		home.getCurrentActivity().addContentView(pager, new ViewGroup.LayoutParams(360, 200));
+		List<ImageView> old = images();
+		ProductViewPagerAdapter adapter = new ProductViewPagerAdapter(app, old);
+		pager.setAdapter(adapter);
+		layout(pager);
+		adapter.setData(images());
+		pager.setCurrentItem(2, false);
+		assertNull(old.get(0).getParent());
+	}
+
+	private List<ImageView> images() {
+		List<ImageView> list = new ArrayList<ImageView>();
+		for (int i = 0; i < 3; i++) {
+			list.add(new ImageView(app));
+		}
+		return list;
+	}
+
+	private static void layout(View v) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, 360, 200);
 	}
 }
