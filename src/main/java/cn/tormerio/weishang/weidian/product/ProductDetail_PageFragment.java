@@ -711,8 +711,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 					.get(0).getImageUrl();
 			modelId = (this.product == null || this.product.getProductModelList() == null
 					|| this.product.getProductModelList().size() <= 0 || this.product
-					.getProductModelList().get(0) == null) ? "" : this.product.getProductModelList()
-					.get(0).getId();
+					.getProductModelList().get(0) == null) ? "" : this.modelId;
 			modeName = (this.product == null || this.product.getProductModelList() == null
 					|| this.product.getProductModelList().size() <= 0 || this.product
 					.getProductModelList().get(0) == null) ? "" : getModeName();
@@ -801,6 +800,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 							price = temPrice;
 							originalPrice = product.getProductModelList().get(i).getOriginalprice();
 							stock = product.getProductModelList().get(i).getStock();
+							modelId = product.getProductModelList().get(i).getId();
 						}
 					}
 				}
@@ -1344,6 +1344,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 									// 本地购物车
 									Map<String, Object> findMap = new HashMap<String, Object>();
 									findMap.put("modelId", modelId);
+									findMap.put("productId", productId);
 									List<WProuctDetailBean> addBeanList = productDao
 											.queryForFieldValues(findMap);
 									if (addBeanList != null && addBeanList.size() > 0) {// 找到说明已经添加过购物车

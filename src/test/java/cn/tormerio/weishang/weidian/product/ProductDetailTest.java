@@ -37,6 +37,7 @@ import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.base.vo.ws.WShopCarBean;
 import cn.tormerio.base.vo.ws.WValueListBean;
 import cn.tormerio.weishang.AppTestCase;
+import cn.tormerio.weishang.weidian.home_page.view2.HomePageTest;
 import com.baidu.frontia.api.FrontiaSocialShareContent;
 import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
@@ -170,6 +171,19 @@ public class ProductDetailTest extends AppTestCase {
 		second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();// 去购物车
 		later(600);
 		assertEquals(3, home.getCurrentIndex());
+	}
+
+	/** A product without attributes goes to the guest's cart as its cheapest model. */
+	@Test
+	public void job3_noAttributesTakesTheCheapestModel() throws Exception {
+		server.set("products", HomePageTest.withCheaperModel(getClass()));
+		open("p102");
+		assertEquals("99.00", text(R.id.price));
+		tap(R.id.now_buy_button);
+		dialog("已加入购物车");
+		WProuctDetailBean line = new DatabaseHelper(app).getWProuctDetailBeanDao().queryForAll().get(0);
+		assertEquals("md1022", line.getModelId());
+		assertEquals("99.0", line.getPrice());
 	}
 
 	@Test
@@ -313,7 +327,7 @@ public class ProductDetailTest extends AppTestCase {
 		assertEquals(View.GONE, view(R.id.layoutWebView).getVisibility());
 	}
 
-	/** issue 23: a chip chosen again, a child added without margins, a pager given new images */
+	/** A chip chosen again, a child added without margins, a pager given new images */
 	@Test
 	public void chipsFlowAndPagerParts() {
 		LynxProductListFlowLayout chips = new LynxProductListFlowLayout(app);

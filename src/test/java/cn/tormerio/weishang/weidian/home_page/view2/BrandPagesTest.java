@@ -378,7 +378,7 @@ public class BrandPagesTest extends AppTestCase {
 		assertEquals(4, page.adapter.getCount());
 	}
 
-	/** issue 23: a product without attributes goes to the cart as its cheapest model */
+	/** A product without attributes goes to the cart as its cheapest model */
 	@Test
 	public void noAttributesTakesTheCheapestModel() throws Exception {
 		server.set("products", HomePageTest.withCheaperModel(getClass()));

@@ -382,7 +382,7 @@ public class HomePageTest extends AppTestCase {
 		assertFalse(productRow(0, 1).findViewById(R.id.cart_item_add).isEnabled());
 	}
 
-	/** issue 23: a null banner entry and a null policy answer still give the page */
+	/** A null banner entry and a null policy answer still give the page */
 	@Test
 	public void nullBannerAndPolicy() throws Exception {
 		JSONObject shop = new JSONObject(seed(getClass())).getJSONObject("shop");
@@ -401,14 +401,14 @@ public class HomePageTest extends AppTestCase {
 	}
 
 	/** the products with a second, cheaper model (md1022, 99.00) of 帆布双肩包, which has no attributes */
-	static String withCheaperModel(Class<?> type) throws Exception {
+	public static String withCheaperModel(Class<?> type) throws Exception {
 		JSONArray products = new JSONObject(seed(type)).getJSONArray("products");
 		products.getJSONObject(1).getJSONArray("models").put(new JSONObject().put("id", "md1022").put("valueIds", new JSONArray())
 				.put("price", "99.00").put("originalprice", "168.00").put("stock", "5"));
 		return products.toString();
 	}
 
-	/** issue 23: quick buy of a product without attributes takes its cheapest model */
+	/** Quick buy of a product without attributes takes its cheapest model */
 	@Test
 	public void noAttributesTakesTheCheapestModel() throws Exception {
 		server.set("products", withCheaperModel(getClass()));

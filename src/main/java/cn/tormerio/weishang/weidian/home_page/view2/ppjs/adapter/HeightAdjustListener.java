@@ -28,6 +28,7 @@ final class HeightAdjustListener implements ViewTreeObserver.OnGlobalLayoutListe
 		if (height > 0) {
 			if (height > halfHeight) {
 				this.scrollView.getLayoutParams().height = (metrics.heightPixels * 8) / 25;
+				this.scrollView.requestLayout();
 			}
 		}
 	}
