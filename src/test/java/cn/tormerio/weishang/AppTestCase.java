@@ -57,8 +57,7 @@ public abstract class AppTestCase {
 		for (String file : new String[] { "loginFile", "tokenFile" }) {
 			app.getSharedPreferences(file, 0).edit().clear().commit();
 		}
-		// the port of server_url (8765)
-		server = ShopServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
+		startServer();
 		controller = Robolectric.buildActivity(Home_PageLayoutHomeFragmentActivity.class).setup();
 		home = controller.get();
 		// the home page's chain of requests ends with the seckill activity: let it finish, so none of its dialogs pops up later
@@ -78,6 +77,11 @@ public abstract class AppTestCase {
 		}
 		ImageLoader.getInstance().destroy();
 		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+	}
+
+	/** Starts a fresh stand-in server (its seed as at the start) on the port of server_url (8765), also in place of a stopped one. */
+	protected void startServer() {
+		server = ShopServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
 	}
 
 	/** Runs what is due on the main looper. */

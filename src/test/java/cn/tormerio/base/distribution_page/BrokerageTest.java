@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.views.AppsRefreshListView;
-import cn.tormerio.stub.ShopServer;
 import cn.tormerio.weishang.AppTestCase;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.brokerage_page.Distribution_brokerage_rule_fragment;
@@ -155,7 +153,7 @@ public class BrokerageTest extends AppTestCase {
 		server.stop();
 		detail.onLoadMore();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		server = ShopServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
+		startServer();
 		detail.onLoadMore();
 		waitFor(() -> rows(list).getCount() == 20);
 		// back on the page, the chart shows the quarter's days again, not the rows

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.base.vo.DistriButionInfo;
-import cn.tormerio.stub.ShopServer;
 import cn.tormerio.weishang.AppTestCase;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.base.customer_manage.Customer_imgDetailFragment;
@@ -76,11 +74,6 @@ public class DistributionTest extends AppTestCase {
 		AppsRefreshListView list = (AppsRefreshListView) view(R.id.productList);
 		waitFor(() -> rows(list).getCount() > 0);
 		return list;
-	}
-
-	/** A fresh server (its seed as at the start) in place of a stopped one. */
-	private void startServer() {
-		server = ShopServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
 	}
 
 	private DistributionInvitationFragment openInvitation() {

@@ -90,8 +90,7 @@ public class HomePageTest extends AppTestCase {
 
 	// 改服务器上的店名与秒杀的结束（秒后），看页面是否重新加载
 	private void renameShop(String name, int seckillEnd) throws Exception {
-		String seed = new String(getClass().getResourceAsStream("/shop-data.json").readAllBytes(), "UTF-8");
-		JSONObject shop = new JSONObject(seed).getJSONObject("shop");
+		JSONObject shop = new JSONObject(seed(getClass())).getJSONObject("shop");
 		shop.put("branchName", name);
 		shop.getJSONObject("seckill").put("endSeconds", seckillEnd);
 		server.set("shop", shop.toString());
