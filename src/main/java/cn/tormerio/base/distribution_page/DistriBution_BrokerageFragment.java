@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsNormalFragment;
+import cn.tormerio.base.R;
 import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.utilities.HttpRequestListener;
@@ -93,7 +94,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 		activity = getActivity();
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
 
-		this.loadingDialog = new LoadingDialog(activity, 2131361796, this);
+		this.loadingDialog = new LoadingDialog(activity, R.style.Apps_loading_dialog_style, this);
 
 		CustomCallBackManager.getInstance().add(this, "DistriBution_BrokerageFragment",
 				new BrokerageRefreshListener(this));
@@ -104,56 +105,56 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View rootView = inflater.inflate(2130903164, container, false);
+		View rootView = inflater.inflate(R.layout.distribution_brokerage_fragment, container, false);
 
-		saleTypeTitleText = (TextView) rootView.findViewById(2131100177);
-		lowerLevelTitleText = (TextView) rootView.findViewById(2131100181);
-		monthMoneyText = (TextView) rootView.findViewById(2131100174);
+		saleTypeTitleText = (TextView) rootView.findViewById(R.id.brokerage_sale_title);
+		lowerLevelTitleText = (TextView) rootView.findViewById(R.id.brokerage_channel_title);
+		monthMoneyText = (TextView) rootView.findViewById(R.id.brokerage_month_money);
 
-		balanceText = (TextView) rootView.findViewById(2131100166);
-		pendingText = (TextView) rootView.findViewById(2131100167);
+		balanceText = (TextView) rootView.findViewById(R.id.brokerage_balance);
+		pendingText = (TextView) rootView.findViewById(R.id.brokerage_pending);
 
-		totalMoneyText = (TextView) rootView.findViewById(2131100168);
-		memberMoneyText = (TextView) rootView.findViewById(2131100169);
-		estimateMoneyText = (TextView) rootView.findViewById(2131100170);
-		reflectMoneyText = (TextView) rootView.findViewById(2131100172);
+		totalMoneyText = (TextView) rootView.findViewById(R.id.brokerage_total_money);
+		memberMoneyText = (TextView) rootView.findViewById(R.id.brokerage_member_money);
+		estimateMoneyText = (TextView) rootView.findViewById(R.id.brokerage_estimate_money);
+		reflectMoneyText = (TextView) rootView.findViewById(R.id.brokerage_reflect_money);
 
-		bonusTitleText = (TextView) rootView.findViewById(2131100193);
-		bonusTitleLabel = (TextView) rootView.findViewById(2131100198);
-		this.currentParticipantsText = (TextView) rootView.findViewById(2131100195);
-		this.nextParticipantsText = (TextView) rootView.findViewById(2131100200);
+		bonusTitleText = (TextView) rootView.findViewById(R.id.level_current_label);
+		bonusTitleLabel = (TextView) rootView.findViewById(R.id.level_next_label);
+		this.currentParticipantsText = (TextView) rootView.findViewById(R.id.level_current_count);
+		this.nextParticipantsText = (TextView) rootView.findViewById(R.id.level_next_count);
 
-		monthThreeMoneyText = (TextView) rootView.findViewById(2131100186);
-		this.brokerageRuleLabel = (TextView) rootView.findViewById(2131100175);
-		this.bonusRuleLabel = (TextView) rootView.findViewById(2131100189);
-		monthLineMoneyText = (TextView) rootView.findViewById(2131100179);
-		monthChannelMoneyText = (TextView) rootView.findViewById(2131100183);
+		monthThreeMoneyText = (TextView) rootView.findViewById(R.id.brokerage_month_three_money);
+		this.brokerageRuleLabel = (TextView) rootView.findViewById(R.id.brokerage_rule);
+		this.bonusRuleLabel = (TextView) rootView.findViewById(R.id.bonus_rule);
+		monthLineMoneyText = (TextView) rootView.findViewById(R.id.brokerage_month_line_money);
+		monthChannelMoneyText = (TextView) rootView.findViewById(R.id.brokerage_month_channel_money);
 
-		withdrawDetailLayout = (LinearLayout) rootView.findViewById(2131100171);
-		this.drawMoneyButton = (Button) rootView.findViewById(2131100173);
+		withdrawDetailLayout = (LinearLayout) rootView.findViewById(R.id.brokerage_withdraw_detail);
+		this.drawMoneyButton = (Button) rootView.findViewById(R.id.brokerage_draw_money);
 
-		channelDetailLayout = (RelativeLayout) rootView.findViewById(2131100180);
-		lowerLevelDetailLayout = (RelativeLayout) rootView.findViewById(2131100184);
-		saleDetailLayout = (RelativeLayout) rootView.findViewById(2131100176);
+		channelDetailLayout = (RelativeLayout) rootView.findViewById(R.id.brokerage_channel_row);
+		lowerLevelDetailLayout = (RelativeLayout) rootView.findViewById(R.id.brokerage_three_row);
+		saleDetailLayout = (RelativeLayout) rootView.findViewById(R.id.brokerage_sale_row);
 
-		this.currentLevelText = (TextView) rootView.findViewById(2131100192);
-		this.nextLevelText = (TextView) rootView.findViewById(2131100197);
-		this.currentEstimateText = (TextView) rootView.findViewById(2131100188);
-		this.currentLevelMoneyText = (TextView) rootView.findViewById(2131100194);
-		this.nextLevelMoneyText = (TextView) rootView.findViewById(2131100199);
-		this.needInviteText = (TextView) rootView.findViewById(2131100202);
-		this.needCommissionText = (TextView) rootView.findViewById(2131100203);
+		this.currentLevelText = (TextView) rootView.findViewById(R.id.level_current);
+		this.nextLevelText = (TextView) rootView.findViewById(R.id.level_next);
+		this.currentEstimateText = (TextView) rootView.findViewById(R.id.bonus_current_estimate);
+		this.currentLevelMoneyText = (TextView) rootView.findViewById(R.id.level_current_money);
+		this.nextLevelMoneyText = (TextView) rootView.findViewById(R.id.level_next_money);
+		this.needInviteText = (TextView) rootView.findViewById(R.id.level_need_invite);
+		this.needCommissionText = (TextView) rootView.findViewById(R.id.level_need_commission);
 
-		levelLayout = (LinearLayout) rootView.findViewById(2131100204);
-		performanceLayout = (LinearLayout) rootView.findViewById(2131100207);
+		levelLayout = (LinearLayout) rootView.findViewById(R.id.brokerage_level);
+		performanceLayout = (LinearLayout) rootView.findViewById(R.id.brokerage_performance);
 
-		this.levelInfoLayout = (LinearLayout) rootView.findViewById(2131100196);
-		this.levelTitleText = (TextView) rootView.findViewById(2131100190);
-		levelProgressLayout = (LinearLayout) rootView.findViewById(2131100201);
+		this.levelInfoLayout = (LinearLayout) rootView.findViewById(R.id.level_info);
+		this.levelTitleText = (TextView) rootView.findViewById(R.id.level_title);
+		levelProgressLayout = (LinearLayout) rootView.findViewById(R.id.level_progress);
 
-		this.bonusPoolLayout = (LinearLayout) rootView.findViewById(2131100187);
+		this.bonusPoolLayout = (LinearLayout) rootView.findViewById(R.id.bonus_pool);
 		this.bonusPoolLayout.setVisibility(View.GONE);
-		this.levelDividerView = rootView.findViewById(2131100191);
+		this.levelDividerView = rootView.findViewById(R.id.level_divider);
 
 		withdrawDetailLayout.setOnClickListener(this);
 		performanceLayout.setOnClickListener(this);
@@ -174,9 +175,9 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 		((Home_PageFragmentActivity) this.activity).getRightMeunView()
 				.setVisibility(View.GONE);
 		navigationContainer = (RelativeLayout) fragmentActivity.appsFragmentGetNavigationView();
-		overlayView = inflater.inflate(2130903259, null);
+		overlayView = inflater.inflate(R.layout.distribution_brokerage_help_button, null);
 		navigationContainer.addView(overlayView, params);
-		((Button) overlayView.findViewById(2131099784)).setOnClickListener(this);
+		((Button) overlayView.findViewById(R.id.brokerage_help_button)).setOnClickListener(this);
 
 		return rootView;
 	}
@@ -396,7 +397,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 			commissionUrl = fullUrl.toString();
 			if (loadingDialog != null) {
 				loadingDialog.show(ResourceUtils.getString(activity,
-						2131230965));
+						R.string.loading));
 			}
 			httpRequest.post(this, commissionUrl, params);
 		} else {
@@ -488,26 +489,26 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 佣金说明
-		case 2131099784:
+		case R.id.brokerage_help_button:
 			if (helpDialog == null) {
-				final Dialog built = new Dialog(activity, 2131361808);
+				final Dialog built = new Dialog(activity, R.style.BrokerageHelpDialog);
 
 				LinearLayout dialogContent = (LinearLayout) activity
-						.getLayoutInflater().inflate(2130903161, null);
+						.getLayoutInflater().inflate(R.layout.distribution_brokerage_help_dialog, null);
 				// 渠道底部布局
 				LinearLayout channelLayout = (LinearLayout) dialogContent
-						.findViewById(2131100158);
+						.findViewById(R.id.help_channel_layout);
 
 				this.saleTitleText = (TextView) dialogContent
-						.findViewById(2131100154);
+						.findViewById(R.id.help_sale_title);
 				this.saleDescText = (TextView) dialogContent
-						.findViewById(2131100155);
+						.findViewById(R.id.help_sale_desc);
 				this.channelTitleText = (TextView) dialogContent
-						.findViewById(2131100156);
+						.findViewById(R.id.help_channel_title);
 				this.channelDescText = (TextView) dialogContent
-						.findViewById(2131100157);
+						.findViewById(R.id.help_channel_desc);
 				bonusDescText = (TextView) dialogContent
-						.findViewById(2131100153);
+						.findViewById(R.id.help_bonus_desc);
 				if ("3".equals(distributeCount)) {
 					this.saleTitleText.setText("直销佣金");
 					this.saleDescText
@@ -534,7 +535,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 								.getDisplayMetrics().widthPixels,
 								ViewGroup.LayoutParams.WRAP_CONTENT));
 				ImageView close = (ImageView) dialogContent
-						.findViewById(2131100152);
+						.findViewById(R.id.help_close);
 				close.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View pV) {
 						built.dismiss();
@@ -549,7 +550,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 				helpDialog.show();
 			}
 			break;
-		case 2131100171: {
+		case R.id.brokerage_withdraw_detail: {
 			DistriBution_BrokerageGetMoneyDetailFragment fragment = new DistriBution_BrokerageGetMoneyDetailFragment();
 			Bundle bundle1 = new Bundle();
 			bundle1.putSerializable("bean", brokerageInfo);
@@ -557,7 +558,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 			navigationFragment.pushNext(fragment, true);
 			break;
 		}
-		case 2131100173: {
+		case R.id.brokerage_draw_money: {
 			// 提现
 			DistriBution_BrokerageDrawMoneyFragment fragment = new DistriBution_BrokerageDrawMoneyFragment();
 			Bundle bundle = new Bundle();
@@ -567,13 +568,13 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 
 			break;
 		}
-		case 2131100175: {
+		case R.id.brokerage_rule: {
 			Distribution_brokerage_rule_fragment fragment = new Distribution_brokerage_rule_fragment();
 			navigationFragment.pushNext(fragment, true);
 			break;
 		}
 		// 销售佣金
-		case 2131100176: {
+		case R.id.brokerage_sale_row: {
 			DistriBution_BrokerageSaleDetailFragment fragment = new DistriBution_BrokerageSaleDetailFragment();
 			Bundle bundle2 = new Bundle();
 			if ("3".equals(distributeCount)) {
@@ -588,7 +589,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 			break;
 		}
 		// 渠道佣金
-		case 2131100180: {
+		case R.id.brokerage_channel_row: {
 			DistriBution_BrokerageDetailFragment fragment = new DistriBution_BrokerageDetailFragment();
 			Bundle bundle3 = new Bundle();
 			bundle3.putSerializable("bean", brokerageInfo);
@@ -598,7 +599,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 			break;
 		}
 		// 下下级佣金
-		case 2131100184: {
+		case R.id.brokerage_three_row: {
 			DistriBution_BrokerageDetailFragment fragment = new DistriBution_BrokerageDetailFragment();
 			Bundle bundle4 = new Bundle();
 			bundle4.putSerializable("bean", brokerageInfo);
@@ -607,17 +608,17 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 			navigationFragment.pushNext(fragment, true);
 			break;
 		}
-		case 2131100189: {
+		case R.id.bonus_rule: {
 			Distribution_bonus_rule_fragment fragment = new Distribution_bonus_rule_fragment();
 			navigationFragment.pushNext(fragment, true);
 			break;
 		}
-		case 2131100204: {
+		case R.id.brokerage_level: {
 			Distribution_level_fragment distri_level_fragment = new Distribution_level_fragment();
 			navigationFragment.pushNext(distri_level_fragment,true);
 			break;
 		}
-		case 2131100207: {
+		case R.id.brokerage_performance: {
 			Performance_record_fragment per_record = new Performance_record_fragment();
 			navigationFragment.pushNext(per_record,true);
 			break;
