@@ -519,7 +519,7 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 							records = null;
 							barChart.setData(null, null);
 							lineChart.setData(null, null);
-							updatePaging((SaleMoney) null);
+							updatePaging(null);
 						}
 					}
 				} catch( Exception e )

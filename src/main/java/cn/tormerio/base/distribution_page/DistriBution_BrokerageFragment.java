@@ -177,7 +177,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 		navigationContainer = (RelativeLayout) fragmentActivity.appsFragmentGetNavigationView();
 		overlayView = inflater.inflate(R.layout.distribution_brokerage_help_button, null);
 		navigationContainer.addView(overlayView, params);
-		((Button) overlayView.findViewById(R.id.brokerage_help_button)).setOnClickListener(this);
+		overlayView.findViewById(R.id.brokerage_help_button).setOnClickListener(this);
 
 		return rootView;
 	}
@@ -360,7 +360,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 				if (bonusInfo.getTop().equals("1")) {
 					levelInfoLayout.setVisibility(View.GONE);
 					levelProgressLayout.setVisibility(View.GONE);
-					android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 							this.levelDividerView.getLayoutParams());
 					params.setMargins(25, 0, 25, 0);
 					params.addRule(RelativeLayout.CENTER_IN_PARENT);
