@@ -13,6 +13,6 @@ final class BrokerageRefreshListener implements CustomCallBackReceiver.OnCustomC
 
 	@Override
 	public void CustomCallBack(String key, String value) {
-		fragment.infoLoaded = true;
+		fragment.reloadNeeded = true;
 	}
 }

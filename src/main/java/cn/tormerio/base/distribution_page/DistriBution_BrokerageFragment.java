@@ -85,7 +85,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 
 	private BonusInfo bonusInfo;
 
-	boolean infoLoaded = false;
+	boolean reloadNeeded = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -383,7 +383,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 		setTitle("我的佣金");
 		showNavigationBar(true);
 
-		if (brokerageInfo == null || infoLoaded == true || bonusInfo == null) {
+		if (brokerageInfo == null || reloadNeeded == true || bonusInfo == null) {
 
 			if (this.httpRequest == null) {
 				httpRequest = new AppsHttpRequest(activity);
@@ -440,7 +440,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 						brokerageInfo = JSON.parseObject(jsonString,
 								BroKerageBean.class);
 						if (brokerageInfo != null) {
-							infoLoaded = false;
+							reloadNeeded = false;
 							if (this.httpRequest == null) {
 								httpRequest = new AppsHttpRequest(activity);
 							}
