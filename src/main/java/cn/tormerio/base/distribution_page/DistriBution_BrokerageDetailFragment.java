@@ -305,9 +305,9 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
         //单位是px
         int width= (int)(getResources().getDisplayMetrics().widthPixels*multiple);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width,DensityUtil.dip2px(activity, 220));
-		FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(width,DensityUtil.dip2px(activity, 220));
+		FrameLayout.LayoutParams lineLayoutParams = new FrameLayout.LayoutParams(width,DensityUtil.dip2px(activity, 220));
 		barChart.setLayoutParams(layoutParams);
-		lineChart.setLayoutParams(layoutParams2);
+		lineChart.setLayoutParams(lineLayoutParams);
 		if(searchTime.equals("thequarter")){
 			barChart.setData(xList, yList,false);
 	        lineChart.setData(xList,yList,false);
@@ -490,8 +490,8 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 							if(money.getPageList() != null && money.getPageList().size() > 0)
 							{
 								records.addAll(money.getPageList());
-								int countm=records.size();
-								for (int i = 0; i < countm; i++) {
+								int count=records.size();
+								for (int i = 0; i < count; i++) {
 									records.get(i).setLevelName(titleName);
 								}
 							}

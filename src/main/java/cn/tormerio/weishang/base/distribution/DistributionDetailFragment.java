@@ -247,8 +247,8 @@ public class DistributionDetailFragment extends AppsRootFragment implements View
 						}
 						if(saleMoney.getPageList() != null && saleMoney.getPageList().size() > 0){
 							records.addAll(saleMoney.getPageList());
-							int s = records.size();
-							for(int i = 0; i < s; i++){
+							int size = records.size();
+							for(int i = 0; i < size; i++){
 								records.get(i).setLevelName(levelName);
 							}
 						}
