@@ -28,7 +28,7 @@ final class ApplyBuyDialogListener implements DialogButtonListener {
 		owner.fragment.dialog.DialgCancel();
 		Home_PageLayoutHomeFragmentActivity layoutHomeFragmentActivity = (Home_PageLayoutHomeFragmentActivity) owner.fragment.context
 				.getParent();
-		layoutHomeFragmentActivity.selectTab(01);
+		layoutHomeFragmentActivity.selectTab(1);
 		owner.fragment.handler.postDelayed(new BuyPopToRootRunnable(this), 500L);
 	}
 }

@@ -20,12 +20,12 @@ final class ApplyDistributeCheckCallback implements HttpRequestListener {
 	}
 
 	@Override
-	public void httpRequestDidFail(AppsHttpRequest asyncTask, String result) {
+	public void httpRequestDidFail(AppsHttpRequest request, String url) {
 		fragment.onCancelLoadingDialog();
 	}
 
 	@Override
-	public void httpRequestDidFinish(AppsHttpRequest asyncTask, String httpUrl,
+	public void httpRequestDidFinish(AppsHttpRequest request, String httpUrl,
 			String result) {
 		if (!TextUtils.isEmpty(result)) {
 			JSONObject fullObject = CommonUtil.subStringToJSONObject(result);
@@ -38,7 +38,7 @@ final class ApplyDistributeCheckCallback implements HttpRequestListener {
 					if (fragment.dialog != null) {
 						if (!fragment.dialog.isShowing()) {
 							fragment.dialog = new ButtonDialog(
-									fragment.context, 01);
+									fragment.context, 1);
 							fragment.dialog.setCancelable(false);
 							fragment.dialog.show();
 							fragment.dialog.setDialogMessage("平台已满员"
@@ -51,8 +51,8 @@ final class ApplyDistributeCheckCallback implements HttpRequestListener {
 					}
 					return;
 				}
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				fragment.onCancelLoadingDialog();
 				return;
 			}
@@ -72,7 +72,7 @@ final class ApplyDistributeCheckCallback implements HttpRequestListener {
 									.getCurrentIndex() == fragment.navigationFragment.tab_index) {
 								if (!fragment.dialog.isShowing()) {
 									fragment.dialog = new ButtonDialog(
-											fragment.context, 01);
+											fragment.context, 1);
 									fragment.dialog.setCancelable(false);
 									fragment.dialog.show();
 									fragment.dialog.setDialogMessage("需购满"

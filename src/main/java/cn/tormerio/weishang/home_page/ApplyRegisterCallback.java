@@ -22,13 +22,13 @@ final class ApplyRegisterCallback implements HttpRequestListener {
 	}
 
 	@Override
-	public void httpRequestDidFail(AppsHttpRequest asyncTask, String result) {
+	public void httpRequestDidFail(AppsHttpRequest request, String url) {
 		fragment.onCancelLoadingDialog();
 		Toast.makeText(fragment.context, R.string.network_fail, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void httpRequestDidFinish(AppsHttpRequest asyncTask, String httpUrl,
+	public void httpRequestDidFinish(AppsHttpRequest request, String httpUrl,
 			String result) {
 		fragment.onCancelLoadingDialog();
 		String distributeString = CommonUtil.subStringToString(result);

@@ -15,11 +15,11 @@ final class ApplyStatusCallback implements HttpRequestListener {
 	}
 
 	@Override
-	public void httpRequestDidFail(AppsHttpRequest asyncTask, String result) {
+	public void httpRequestDidFail(AppsHttpRequest request, String url) {
 	}
 
 	@Override
-	public void httpRequestDidFinish(AppsHttpRequest asyncTask, String httpUrl,
+	public void httpRequestDidFinish(AppsHttpRequest request, String httpUrl,
 			String result) {
 		fragment.onCancelLoadingDialog();
 		String checkResult = CommonUtil.subStringToString(result);

@@ -21,12 +21,12 @@ final class RegInstructionsCallback implements HttpRequestListener {
 	}
 
 	@Override
-	public void httpRequestDidFail(AppsHttpRequest asyncTask, String result) {
+	public void httpRequestDidFail(AppsHttpRequest request, String url) {
 		fragment.onCancelLoadingDialog();
 	}
 
 	@Override
-	public void httpRequestDidFinish(AppsHttpRequest asyncTask, String httpUrl,
+	public void httpRequestDidFinish(AppsHttpRequest request, String httpUrl,
 			String result) throws JSONException {
 		fragment.onCancelLoadingDialog();
 		String isCreateResult = CommonUtil.subStringToString(result);
