@@ -405,7 +405,7 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 
 	/** 网络内容请求失败回调 */
 	@Override
-	public void httpRequestDidFail(AppsHttpRequest request, String result)
+	public void httpRequestDidFail(AppsHttpRequest request, String url)
 	{
 
 		onCancelLoadingDialog();
