@@ -28,7 +28,7 @@ import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.brokerage_page.Distribution_brokerage_rule_fragment;
 import cn.tormerio.weishang.brokerage_page.Performance_record_fragment;
 
-/** Issue 9: 我的佣金, its rows, the commission details with charts, withdrawal. */
+/** 我的佣金, its rows, the commission details with charts, withdrawal. */
 public class BrokerageTest extends AppTestCase {
 
 	private View view(int id) {

@@ -28,7 +28,7 @@ import cn.tormerio.weishang.AppTestCase;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.base.distribution.DistributionFragment;
 
-/** Issue 8 jobs 1–2: the distribution tab's root and the application form. */
+/** The distribution tab's root and the application form. */
 public class ApplyDistributeTest extends AppTestCase {
 
 	private Mine_Apply_DistributeFragment openForm() {
@@ -57,7 +57,7 @@ public class ApplyDistributeTest extends AppTestCase {
 		return ((TextView) shownDialog().findViewById(R.id.btn_stylemessage)).getText().toString();
 	}
 
-	/** Job 1: instructions, the 60 s countdown, submit → distributor; the root then shows the distributor's entries. */
+	/** Instructions, the 60 s countdown, submit → distributor; the root then shows the distributor's entries. */
 	@Test
 	public void applyBecomesDistributor() {
 		Mine_Apply_DistributeFragment form = openForm();
@@ -96,7 +96,7 @@ public class ApplyDistributeTest extends AppTestCase {
 		assertTrue(root.getView().findViewById(R.id.distributionManageButton).isShown());
 	}
 
-	/** Job 2: a distributor's tab opens 分销管理 and 我的佣金. */
+	/** A distributor's tab opens 分销管理 and 我的佣金. */
 	@Test
 	public void distributorEntriesOpenTheirPages() {
 		makeDistributor("m1001");

@@ -36,7 +36,7 @@ import com.baidu.frontia.api.FrontiaSocialShare;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
-/** Issue 8 jobs 3–7: 分销管理, the distributor lists and details, invitations, the image detail. */
+/** 分销管理, the distributor lists and details, invitations, the image detail. */
 public class DistributionTest extends AppTestCase {
 
 	private View view(int id) {
@@ -84,7 +84,7 @@ public class DistributionTest extends AppTestCase {
 		return invitation;
 	}
 
-	/** Job 3: the summary of three levels; the level entries and 邀请 open their pages. */
+	/** The summary of three levels; the level entries and 邀请 open their pages. */
 	@Test
 	public void managementShowsSummaryAndOpensLevels() {
 		openManage("m1001");
@@ -103,7 +103,7 @@ public class DistributionTest extends AppTestCase {
 		}
 	}
 
-	/** Job 4: pages of 10, load more up to all 12, pull to refresh; a row opens that distributor; "暂无…" when empty. */
+	/** Pages of 10, load more up to all 12, pull to refresh; a row opens that distributor; "暂无…" when empty. */
 	@Test
 	public void lowerLevelListPagesAndOpensRow() {
 		AppsRefreshListView list = openLowerList();
@@ -136,7 +136,7 @@ public class DistributionTest extends AppTestCase {
 		waitFor(() -> screenText(view(R.id.emptyView)).contains("暂无下下级分销商"));
 	}
 
-	/** Job 5: header and 7-day records; the range popup; the quarter is paged. */
+	/** Header and 7-day records; the range popup; the quarter is paged. */
 	@Test
 	public void detailRangesAndQuarterPaging() {
 		AppsRefreshListView rowsList = openLowerList();
@@ -186,7 +186,7 @@ public class DistributionTest extends AppTestCase {
 		assertTrue(rows(list).getCount() > 11); // the second page; the third holds one row at most
 	}
 
-	/** Job 6: the QR codes; long press saves one; the share buttons (5–8 only while the shop is enabled). */
+	/** The QR codes; long press saves one; the share buttons (5–8 only while the shop is enabled). */
 	@Test
 	public void invitationSavesAndSharesQrCodes() {
 		DistributionInvitationFragment invitation = openInvitation();
@@ -223,7 +223,7 @@ public class DistributionTest extends AppTestCase {
 		assertNull(FrontiaSocialShare.lastMediaType);
 	}
 
-	/** Job 7: tapping a QR code shows it in the zoomable image detail, without the tab bar. */
+	/** Tapping a QR code shows it in the zoomable image detail, without the tab bar. */
 	@Test
 	public void qrCodeOpensZoomableImage() {
 		openInvitation();
