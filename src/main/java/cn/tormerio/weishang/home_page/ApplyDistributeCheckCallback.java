@@ -41,8 +41,7 @@ final class ApplyDistributeCheckCallback implements HttpRequestListener {
 									fragment.context, 1);
 							fragment.dialog.setCancelable(false);
 							fragment.dialog.show();
-							fragment.dialog.setDialogMessage("平台已满员"
-									+ ("，暂不接受申请！"));
+							fragment.dialog.setDialogMessage("平台已满员，暂不接受申请！");
 							fragment.dialog.setDialogSumitButText("确定");
 							fragment.dialog
 									.setDialogBtClickinterfaceListen(new ApplyFullDialogListener(

@@ -169,8 +169,7 @@ public class MyDistributionFragment extends AppsNormalFragment implements
 
 		titleName = getArguments().getString("titleName");
 		
-		secondLevelName = (((getArguments().getString("secondLevelName")) == null) ? null
-				: getArguments().getString("secondLevelName"));
+		secondLevelName = getArguments().getString("secondLevelName");
 
 		adapter = new DistributionInvitationAdapter(branchList,
 				activity);
