@@ -552,9 +552,9 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 			break;
 		case R.id.brokerage_withdraw_detail: {
 			DistriBution_BrokerageGetMoneyDetailFragment fragment = new DistriBution_BrokerageGetMoneyDetailFragment();
-			Bundle bundle1 = new Bundle();
-			bundle1.putSerializable("bean", brokerageInfo);
-			fragment.setArguments(bundle1);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("bean", brokerageInfo);
+			fragment.setArguments(bundle);
 			navigationFragment.pushNext(fragment, true);
 			break;
 		}
@@ -576,35 +576,35 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment
 		// 销售佣金
 		case R.id.brokerage_sale_row: {
 			DistriBution_BrokerageSaleDetailFragment fragment = new DistriBution_BrokerageSaleDetailFragment();
-			Bundle bundle2 = new Bundle();
+			Bundle bundle = new Bundle();
 			if ("3".equals(distributeCount)) {
-				bundle2.putString("saleText", "直销佣金");
+				bundle.putString("saleText", "直销佣金");
 			} else {
-				bundle2.putString("saleText", "销售佣金");
+				bundle.putString("saleText", "销售佣金");
 			}
 
-			bundle2.putSerializable("bean", brokerageInfo);
-			fragment.setArguments(bundle2);
+			bundle.putSerializable("bean", brokerageInfo);
+			fragment.setArguments(bundle);
 			navigationFragment.pushNext(fragment, true);
 			break;
 		}
 		// 渠道佣金
 		case R.id.brokerage_channel_row: {
 			DistriBution_BrokerageDetailFragment fragment = new DistriBution_BrokerageDetailFragment();
-			Bundle bundle3 = new Bundle();
-			bundle3.putSerializable("bean", brokerageInfo);
-			bundle3.putString("titleName", channelTitleName);
-			fragment.setArguments(bundle3);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("bean", brokerageInfo);
+			bundle.putString("titleName", channelTitleName);
+			fragment.setArguments(bundle);
 			navigationFragment.pushNext(fragment, true);
 			break;
 		}
 		// 下下级佣金
 		case R.id.brokerage_three_row: {
 			DistriBution_BrokerageDetailFragment fragment = new DistriBution_BrokerageDetailFragment();
-			Bundle bundle4 = new Bundle();
-			bundle4.putSerializable("bean", brokerageInfo);
-			bundle4.putString("titleName", "下下级佣金");
-			fragment.setArguments(bundle4);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("bean", brokerageInfo);
+			bundle.putString("titleName", "下下级佣金");
+			fragment.setArguments(bundle);
 			navigationFragment.pushNext(fragment, true);
 			break;
 		}

@@ -100,13 +100,13 @@ public class DistributionFragment extends AppsNormalFragment implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.twoLevelButton:
-			MyDistributionFragment myDistributionFragment1 = new MyDistributionFragment();
-			Bundle bundle1 =new Bundle();
-			bundle1.putString("index", "2");
-			bundle1.putString("titleName", "下级分销商");
-			bundle1.putString("secondLevelName", secondLevelName);
-			myDistributionFragment1.setArguments(bundle1);
-			navigationFragment.pushNext(myDistributionFragment1, true);
+			MyDistributionFragment twoLevelFragment = new MyDistributionFragment();
+			Bundle twoLevelBundle =new Bundle();
+			twoLevelBundle.putString("index", "2");
+			twoLevelBundle.putString("titleName", "下级分销商");
+			twoLevelBundle.putString("secondLevelName", secondLevelName);
+			twoLevelFragment.setArguments(twoLevelBundle);
+			navigationFragment.pushNext(twoLevelFragment, true);
 			break;
 		case R.id.lowerLevelButton:
 			MyDistributionFragment fragment = new MyDistributionFragment();
