@@ -32,7 +32,7 @@ final class FlowItemClickListener implements ProductItemClickListener {
             }
         }
         if (!anyUnselected) {
-            LynxHome_PageLayoutBaseAdpter_2.access$6000(adapter);
+            LynxHome_PageLayoutBaseAdpter_2.requestModelByAttribute(adapter);
         }
     }
 }

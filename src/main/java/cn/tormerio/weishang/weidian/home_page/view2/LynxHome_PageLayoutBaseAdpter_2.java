@@ -208,24 +208,24 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	}
 
 	// 清空上一个商品的详情、型号与数量
-	static void access$4900(LynxHome_PageLayoutBaseAdpter_2 adapter) {
+	static void resetProduct(LynxHome_PageLayoutBaseAdpter_2 adapter) {
 		adapter.productDetail = null;
 		adapter.product = null;
 		adapter.quantity = 1;
 	}
 
 	// 清空已选属性
-	static void access$5000(LynxHome_PageLayoutBaseAdpter_2 adapter) {
+	static void clearSelections(LynxHome_PageLayoutBaseAdpter_2 adapter) {
 		adapter.selections.clear();
 	}
 
 	// 取出点击的商品
-	static void access$5100(LynxHome_PageLayoutBaseAdpter_2 adapter) {
+	static void pickSelectedProduct(LynxHome_PageLayoutBaseAdpter_2 adapter) {
 		adapter.selectedProduct = adapter.products(adapter.selectedRow).get(adapter.selectedCol);
 	}
 
 	// 请求商品详情
-	static void access$5200(LynxHome_PageLayoutBaseAdpter_2 adapter) {
+	static void requestProductDetail(LynxHome_PageLayoutBaseAdpter_2 adapter) {
 		Map<String, String> params = adapter.params();
 		params.put("yunxiaobao", "true");
 		params.put("id", adapter.selectedProduct.getId());
@@ -235,7 +235,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	}
 
 	// 属性选齐后按属性请求型号
-	static void access$6000(LynxHome_PageLayoutBaseAdpter_2 adapter) {
+	static void requestModelByAttribute(LynxHome_PageLayoutBaseAdpter_2 adapter) {
 		StringBuffer keyIds = new StringBuffer(), valueIds = new StringBuffer();
 		for (int i = 0; i < adapter.selections.size(); i++) {
 			WValueListBean value = adapter.attributeValue(i);

@@ -21,10 +21,10 @@ final class OddGridItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         adapter.selectedRow = index;
         adapter.selectedCol = subIndex * 2 + 1;
-        LynxHome_PageLayoutBaseAdpter_2.access$4900(adapter);
-        LynxHome_PageLayoutBaseAdpter_2.access$5000(adapter);
+        LynxHome_PageLayoutBaseAdpter_2.resetProduct(adapter);
+        LynxHome_PageLayoutBaseAdpter_2.clearSelections(adapter);
         adapter.needsRefresh = 1;
-        LynxHome_PageLayoutBaseAdpter_2.access$5100(adapter);
-        LynxHome_PageLayoutBaseAdpter_2.access$5200(adapter);
+        LynxHome_PageLayoutBaseAdpter_2.pickSelectedProduct(adapter);
+        LynxHome_PageLayoutBaseAdpter_2.requestProductDetail(adapter);
     }
 }
