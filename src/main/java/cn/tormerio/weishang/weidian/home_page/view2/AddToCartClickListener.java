@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.tormerio.weishang.R;
+
 /**
  * 检查库存与属性后关闭对话框并提交
  */
@@ -20,7 +22,7 @@ final class AddToCartClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		adapter.pendingAction = 2131099704;
+		adapter.pendingAction = R.id.order_addbtn;
 
 		try {
 			int stock = 0;

@@ -60,7 +60,7 @@ public final class BranchNoticeView extends LynxBaseView2 implements View.OnClic
 	public final void init() {
 		LayoutInflater inflate
 			= (LayoutInflater) viewContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView = inflate.inflate(2130903188, null);
+		rootView = inflate.inflate(R.layout.home_notice_view, null);
 		rootView.setVisibility(View.VISIBLE);
 		ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         scrollTextView = (VerticalScrollTextView)rootView.findViewById(R.id.home_sellerAd);

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import cn.tormerio.weishang.R;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
@@ -47,7 +49,7 @@ final class BrandIntroWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         if (this.fragment.loadingDialog != null) {
-            this.fragment.loadingDialog.show(this.fragment.activity.getString(2131230965));
+            this.fragment.loadingDialog.show(this.fragment.activity.getString(R.string.loading));
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.CommonUtil;
+import cn.tormerio.weishang.R;
 
 import com.alibaba.fastjson.JSON;
 
@@ -68,7 +69,7 @@ final class BrandListHttpListener implements HttpRequestListener {
 
     @Override
     public final void httpRequestDidFail(AppsHttpRequest request, String str) {
-        Toast.makeText(this.fragment.activity, this.fragment.activity.getString(2131231122), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.fragment.activity, this.fragment.activity.getString(R.string.network_fail), Toast.LENGTH_LONG).show();
         this.fragment.refreshListView.stopRefresh();
         this.fragment.refreshListView.stopLoadMore();
         this.fragment.loadingDialog.dismiss();

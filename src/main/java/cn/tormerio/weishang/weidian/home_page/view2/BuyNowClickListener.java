@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.tormerio.weishang.R;
+
 /**
  * 检查库存与属性后关闭对话框并提交
  */
@@ -34,7 +36,7 @@ final class BuyNowClickListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		adapter.pendingAction = 2131099705;
+		adapter.pendingAction = R.id.order_buybtn;
 
 		if ((adapter.selectedAttributes.size() > 0 && adapter.product != null) || (adapter.selectedAttributes.size() == 0 && adapter.product == null)) {
 			dialog.dismiss();

@@ -67,7 +67,7 @@ public final class HomeHeaderView extends LynxBaseView2 implements View.OnClickL
 	public final void init() {
 		LayoutInflater inflate
 			= (LayoutInflater) viewContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView = inflate.inflate(2130903189, null);
+		rootView = inflate.inflate(R.layout.home_header_view, null);
         ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		hotProductButton=(LinearLayout) rootView.findViewById(R.id.hotProductButton);
 		bannerContainer= (LinearLayout) rootView.findViewById(R.id.bannerContainer);
@@ -167,7 +167,7 @@ public final class HomeHeaderView extends LynxBaseView2 implements View.OnClickL
 	        if(!TextUtils.isEmpty(mainBean.getLogo())){
 	        	ConfigUtils.saveConfig(activity, "loginFile","main_2_shop_icon",mainBean.getLogo(),5,true);
 	        }else{
-	        	logoView.setImageResource(2130837783);
+	        	logoView.setImageResource(R.drawable.home_shop_logo);
 	        	ConfigUtils.saveConfig(activity, "loginFile","main_2_shop_icon","",5,true);
 	        }
 		}

@@ -82,7 +82,7 @@ public class Home_BrandIntroduceFragment_3 extends AppsNormalFragment implements
 		emptyText.setVisibility(View.VISIBLE);
 		ButtonDialog dialog = new ButtonDialog(activity, 1);
 		dialog.show();
-		dialog.setDialogSumitButText(activity.getString(2131230861));
+		dialog.setDialogSumitButText(activity.getString(R.string.ppjs_sure));
 		dialog.setDialogMessage("内容已经被删除");
 		dialog.setCancelable(false);
 		dialog.setDialogBtClickinterfaceListen(new DialogCallback(this, dialog));

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.ShareInfo;
 import cn.tormerio.weishang.weidian.home_page.view2.ppjs.model.BranchDetail;
 
@@ -28,7 +29,7 @@ final class ProductListCallback implements HttpRequestListener {
     
     @Override
     public final void httpRequestDidFail(AppsHttpRequest request, String error) {
-        Toast.makeText(fragment.activity, fragment.activity.getString(2131231122),
+        Toast.makeText(fragment.activity, fragment.activity.getString(R.string.network_fail),
                 Toast.LENGTH_LONG).show();
         fragment.loadingDialog.dismiss();
     }

@@ -79,7 +79,7 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 	public final void init() {
 		LayoutInflater inflate
 			= (LayoutInflater) viewContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView = inflate.inflate(2130903181, null);
+		rootView = inflate.inflate(R.layout.home_recommend_view, null);
 		item1Layout=(LinearLayout) rootView.findViewById(R.id.recommend_item1);
 		item2Layout = (RelativeLayout) rootView.findViewById(R.id.recommend_item2);
 		item3Layout = (RelativeLayout) rootView.findViewById(R.id.recommend_item3);
@@ -177,9 +177,9 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 			price2.setText("￥"+CommonUtil.getDoubleDigit(mainBean.getRecommendAppProducts().get(pos+1).getPrice()));
 			if(!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+1).getImageUrl())){
 				String url = CommonUtil.dealImageURL(mainBean.getRecommendAppProducts().get(pos+1).getImageUrl(), 148, 148);
-				ImageLoadUtil.imageloadDefultImg(context, image2, url, 2130837608);
+				ImageLoadUtil.imageloadDefultImg(context, image2, url, R.drawable.home_recommend_default);
 			} else {
-				ImageLoadUtil.imageloadDefultImg(context, image2, null, 2130837608);
+				ImageLoadUtil.imageloadDefultImg(context, image2, null, R.drawable.home_recommend_default);
 			}
 			if(mainBean.getRecommendAppProducts().get(pos+1)!=null&&!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+1).getMiaosha())
 					&&mainBean.getRecommendAppProducts().get(pos+1).getMiaosha().trim().equals("true")){
@@ -197,9 +197,9 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 			price3.setText("￥"+CommonUtil.getDoubleDigit(mainBean.getRecommendAppProducts().get(pos+2).getPrice()));
 			if(!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+2).getImageUrl())){
 				String url = CommonUtil.dealImageURL(mainBean.getRecommendAppProducts().get(pos+2).getImageUrl(), 148, 148);
-				ImageLoadUtil.imageloadDefultImg(context, image3, url, 2130837608);
+				ImageLoadUtil.imageloadDefultImg(context, image3, url, R.drawable.home_recommend_default);
 			} else {
-				ImageLoadUtil.imageloadDefultImg(context, image3, null, 2130837608);
+				ImageLoadUtil.imageloadDefultImg(context, image3, null, R.drawable.home_recommend_default);
 			}
 			if(mainBean.getRecommendAppProducts().get(pos+2)!=null&&!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+2).getMiaosha())){
 				if(mainBean.getRecommendAppProducts().get(pos+2).getMiaosha().trim().equals("true")){
