@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.tormerio.base.vo.ws.WShopNameListBean;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 
 /**
@@ -19,10 +18,10 @@ final class AdvertisementClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (outer.shopData != null && !TextUtils.isEmpty(((WShopNameListBean) outer.shopData.getAdvertisementProduct().get(outer.currentIndex)).getId())) {
+        if (outer.shopData != null && !TextUtils.isEmpty(outer.shopData.getAdvertisementProduct().get(outer.currentIndex).getId())) {
             ProductDetail_PageFragment productDetailFragment = new ProductDetail_PageFragment();
             Bundle args_p = new Bundle();
-            args_p.putString("Id", ((WShopNameListBean) outer.shopData.getAdvertisementProduct().get(outer.currentIndex)).getId());
+            args_p.putString("Id", outer.shopData.getAdvertisementProduct().get(outer.currentIndex).getId());
             productDetailFragment.setArguments(args_p);
             outer.rootFragment.navigationFragment.pushNext(productDetailFragment, true);
         }

@@ -12,7 +12,6 @@ import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.utilities.CommonUtil;
 import cn.tormerio.base.utilities.DensityUtil;
 import cn.tormerio.base.utilities.ImageLoadUtil;
-import cn.tormerio.base.vo.ws.WShopNameListBean;
 import cn.tormerio.weishang.R;
 
 public final class AdvertisementView extends LynxBaseView2 {
@@ -64,8 +63,8 @@ public final class AdvertisementView extends LynxBaseView2 {
         String advertisement = null;
         switch (position) {
             case 0:
-                if (!TextUtils.isEmpty(((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementA())) {
-                    advertisement = ((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementA();
+                if (!TextUtils.isEmpty(shopData.getAdvertisementProduct().get(index).getAdvertisementA())) {
+                    advertisement = shopData.getAdvertisementProduct().get(index).getAdvertisementA();
                     advertisement = CommonUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
                     rootView.setVisibility(View.VISIBLE);
                     break;
@@ -74,8 +73,8 @@ public final class AdvertisementView extends LynxBaseView2 {
                     break;
                 }
             case 1:
-                if (!TextUtils.isEmpty(((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementB())) {
-                    advertisement = ((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementB();
+                if (!TextUtils.isEmpty(shopData.getAdvertisementProduct().get(index).getAdvertisementB())) {
+                    advertisement = shopData.getAdvertisementProduct().get(index).getAdvertisementB();
                     advertisement = CommonUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
                     rootView.setVisibility(View.VISIBLE);
                     break;
@@ -84,8 +83,8 @@ public final class AdvertisementView extends LynxBaseView2 {
                     break;
                 }
             case 2:
-                if (!TextUtils.isEmpty(((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementC())) {
-                    advertisement = ((WShopNameListBean) shopData.getAdvertisementProduct().get(index)).getAdvertisementC();
+                if (!TextUtils.isEmpty(shopData.getAdvertisementProduct().get(index).getAdvertisementC())) {
+                    advertisement = shopData.getAdvertisementProduct().get(index).getAdvertisementC();
                     advertisement = CommonUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
                     rootView.setVisibility(View.VISIBLE);
                     break;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.tormerio.base.config.AppConfig;
-import cn.tormerio.base.vo.ws.WAppProductCategoryListBean2;
 import cn.tormerio.base.vo.ws.WCategeyListBean;
 
 /**
@@ -24,12 +23,12 @@ final class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (adapter.items.get(position) != null && !TextUtils.isEmpty(((WAppProductCategoryListBean2) adapter.items.get(position)).getBigCategory())) {
+        if (adapter.items.get(position) != null && !TextUtils.isEmpty(adapter.items.get(position).getBigCategory())) {
             AppConfig.categoryPending = true;
             WCategeyListBean wCategeyListBean = new WCategeyListBean();
-            wCategeyListBean.setId(((WAppProductCategoryListBean2) adapter.items.get(position)).getId());
-            wCategeyListBean.setCode(((WAppProductCategoryListBean2) adapter.items.get(position)).getBigCategory());
-            wCategeyListBean.setItemName(((WAppProductCategoryListBean2) adapter.items.get(position)).getItemName());
+            wCategeyListBean.setId(adapter.items.get(position).getId());
+            wCategeyListBean.setCode(adapter.items.get(position).getBigCategory());
+            wCategeyListBean.setItemName(adapter.items.get(position).getItemName());
             AppConfig.pendingCategory = wCategeyListBean;
             LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(new Intent("Product_PageFragment"));
             adapter.delayHandler.postDelayed(new CategorySelectTabTask(this), 500L);

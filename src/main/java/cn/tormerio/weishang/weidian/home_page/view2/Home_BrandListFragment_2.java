@@ -72,7 +72,7 @@ public class Home_BrandListFragment_2 extends AppsRootFragment implements Adapte
 	public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
 		if (adapter.getModles().size() > 0) {
 			Home_BrandIntroduceFragment_3 fragment = new Home_BrandIntroduceFragment_3(Home_BrandListFragment_2.this);
-			ShareCard item = (ShareCard) adapter.getModles().get(position - refreshListView.getHeaderViewsCount());
+			ShareCard item = adapter.getModles().get(position - refreshListView.getHeaderViewsCount());
 			Bundle data = new Bundle();
 			data.putSerializable("brand_item", item);
 			fragment.setArguments(data);

@@ -246,7 +246,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 			}
 		}
 		if (AppConfig.tabBarColor != null) {
-			((LinearLayout) headerTabBar.getHomePageTabBar())
+			headerTabBar.getHomePageTabBar()
 					.setBackgroundColor(Color.parseColor(AppConfig.tabBarColor));
 		}
 		if (bannerViewA.getmMianBean() == null) {
@@ -387,7 +387,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 							} else {
 								AppConfig.tabBarColor = brandInfo.getTaBarColor();
 							}
-							((LinearLayout) headerTabBar.getHomePageTabBar()).setBackgroundColor(Color.parseColor(AppConfig.tabBarColor));
+							headerTabBar.getHomePageTabBar().setBackgroundColor(Color.parseColor(AppConfig.tabBarColor));
 						}
 						
 						if(!TextUtils.isEmpty(brandInfo.getIconUrl())){

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.tormerio.base.views.ItemClickListener;
-import cn.tormerio.base.vo.ws.WShopNameListBean;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 
 /**
@@ -24,7 +23,7 @@ final class RecommendProductClickListener implements ItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ProductDetail_PageFragment ppf = new ProductDetail_PageFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("Id", ((WShopNameListBean) fragment.mainBean.getRecommendAppProducts().get(position - 6)).getId());
+		bundle.putString("Id", fragment.mainBean.getRecommendAppProducts().get(position - 6).getId());
 		ppf.setArguments(bundle);
 		fragment.navigationFragment.pushNext(ppf, true);
 	}

@@ -91,9 +91,9 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 		image2=(ImageView) rootView.findViewById(R.id.home_recommend_right_img);
 		name3=(TextView) rootView.findViewById(R.id.home_recommend_last_name);
 		price3=(TextView) rootView.findViewById(R.id.home_recommend_last_price);
-		badge1=(View) rootView.findViewById(R.id.home_recommend_left_badge);
-		badge2=(View) rootView.findViewById(R.id.home_recommend_right_badge);
-		badge3=(View) rootView.findViewById(R.id.home_recommend_last_badge);
+		badge1=rootView.findViewById(R.id.home_recommend_left_badge);
+		badge2=rootView.findViewById(R.id.home_recommend_right_badge);
+		badge3=rootView.findViewById(R.id.home_recommend_last_badge);
 		image3=(ImageView) rootView.findViewById(R.id.home_recommend_last_img);
 		ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.addView(rootView, lp);

@@ -19,11 +19,9 @@ import android.widget.RelativeLayout;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.utilities.LogUtil;
 import cn.tormerio.base.views.AppsPageControl;
-import cn.tormerio.base.vo.ws.WImageyListBean;
 import cn.tormerio.weishang.weidian.R;
 import cn.tormerio.weishang.weidian.product.Product_AdDetailFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
@@ -139,18 +137,18 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 				&& pageData.getHomePage().size() > currentPosition
 				&& pageData.getHomePage().get(currentPosition) != null) {
 			// 点击Viewpage item 1.URL地址则用系统浏览器打开url
-			if (!TextUtils.isEmpty(((WImageyListBean) pageData.getHomePage()
-					.get(currentPosition)).getType())
-					&& ((WImageyListBean) pageData.getHomePage().get(
-							currentPosition)).getType().trim().equals("1")) {
-				if (!TextUtils.isEmpty(((WImageyListBean) pageData.getHomePage()
-						.get(currentPosition)).getUrl())) {
-					String url = ((WImageyListBean) pageData.getHomePage()
-							.get(currentPosition)).getUrl();
+			if (!TextUtils.isEmpty(pageData.getHomePage()
+					.get(currentPosition).getType())
+					&& pageData.getHomePage().get(
+							currentPosition).getType().trim().equals("1")) {
+				if (!TextUtils.isEmpty(pageData.getHomePage()
+						.get(currentPosition).getUrl())) {
+					String url = pageData.getHomePage()
+							.get(currentPosition).getUrl();
 					if (!url.contains("http://") && !url.contains("https://")) {
 						url = "http://"
-								+ ((WImageyListBean) pageData.getHomePage().get(
-										currentPosition)).getUrl();
+								+ pageData.getHomePage().get(
+										currentPosition).getUrl();
 					}
 					try {
 						Uri uri = Uri.parse(url);
@@ -164,7 +162,7 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 			} else {
 				Product_AdDetailFragment adDetail = new Product_AdDetailFragment();
 				Bundle adBundle = new Bundle();
-				adBundle.putSerializable("bean", (Serializable) pageData.getHomePage().get(currentPosition));
+				adBundle.putSerializable("bean", pageData.getHomePage().get(currentPosition));
 				adDetail.setArguments(adBundle);
 				rootFragment.pushNext(adDetail, true);
 			}
@@ -273,10 +271,10 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 			if (pageData != null && pageData.getHomePage() != null && pageData.getHomePage().size() > 0) {
 				for (int i = 0; i < pageData.getHomePage().size(); i++) {
 					if (pageData.getHomePage().get(i) != null) {
-						TextUtils.isEmpty(((WImageyListBean) pageData.getHomePage().get(i)).getImage());
+						TextUtils.isEmpty(pageData.getHomePage().get(i).getImage());
 					}
 					// 空条目也占一页，页码与点击时的下标一致
-					imageUrls.add(pageData.getHomePage().get(i) == null ? null : ((WImageyListBean) pageData.getHomePage().get(i)).getImage());
+					imageUrls.add(pageData.getHomePage().get(i) == null ? null : pageData.getHomePage().get(i).getImage());
 				}
 			}
  			// 准备广告首页显示的View
