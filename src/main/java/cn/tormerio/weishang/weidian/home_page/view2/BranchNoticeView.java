@@ -69,9 +69,8 @@ public final class BranchNoticeView extends LynxBaseView2 implements View.OnClic
 	}
 
 	@Override
-	public final void onClick(View v1) {
-		int v = v1.getId();
-		switch (v) {
+	public final void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.home_sellerAd:   //公告
 			break;
 		default:

@@ -31,13 +31,13 @@ public final class ContactServiceAdapter
     }
 
     @Override
-    public final Object getItem(int n2) {
-        return n2;
+    public final Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public final long getItemId(int n2) {
-        return n2;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -57,9 +57,9 @@ public final class ContactServiceAdapter
         contactViewHolder.contentText.setText(this.items.get(position).getContent());
         // Type "1" is a phone number, "4" a chat contact; anything else has no action icon
         if (this.items.get(position) == null || TextUtils.isEmpty(this.items.get(position).getType()) || !this.items.get(position).getType().trim().equals("1") && !this.items.get(position).getType().trim().equals("4")) {
-            contactViewHolder.iconView.setVisibility(8);
+            contactViewHolder.iconView.setVisibility(View.GONE);
         } else {
-            contactViewHolder.iconView.setVisibility(0);
+            contactViewHolder.iconView.setVisibility(View.VISIBLE);
             if (this.items.get(position).getType().trim().equals("4")) {
                 contactViewHolder.iconView.setBackgroundResource(R.drawable.weixin);
             } else {

@@ -49,8 +49,8 @@ final class ContactServiceHttpCallback implements HttpRequestListener {
 					} else {
 						fragment.serviceIcon.setVisibility(View.GONE);
 					}
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}

@@ -110,7 +110,7 @@ public class Home_BrandIntroduceFragment_3 extends AppsNormalFragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 

@@ -69,7 +69,7 @@ public class Home_BrandListFragment_2 extends AppsRootFragment implements Adapte
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (adapter.getModles().size() > 0) {
 			Home_BrandIntroduceFragment_3 fragment = new Home_BrandIntroduceFragment_3(Home_BrandListFragment_2.this);
 			ShareCard item = adapter.getModles().get(position - refreshListView.getHeaderViewsCount());

@@ -202,21 +202,21 @@ public class BranchDetailAdapter extends BaseAdapter implements
 
 	// 初始化产品详情页属性
 	private void buildAttributeViews(LinearLayout attributeLayout) {
-		for (int i1 = 0; i1 < productDetail.getAttributeKeyList().size(); i1++) {
-			if (productDetail.getAttributeKeyList().get(i1) == null||productDetail.getAttributeKeyList().get(i1).getValueList()==null||productDetail.getAttributeKeyList().get(i1).getValueList().size()<=0) {
+		for (int i = 0; i < productDetail.getAttributeKeyList().size(); i++) {
+			if (productDetail.getAttributeKeyList().get(i) == null||productDetail.getAttributeKeyList().get(i).getValueList()==null||productDetail.getAttributeKeyList().get(i).getValueList().size()<=0) {
 				continue;
 			}
 			selectedIndexes.add("");
 			LynxProductListFlowLayout flowLayout = new LynxProductListFlowLayout(activity);
 			flowLayout.setBackgroundColor(0xffffffff);
 			flowLayout.getFlowLayout().setBackgroundColor(0xffffffff);
-			flowLayout.setTag(i1);
+			flowLayout.setTag(i);
 
 			flowLayout.setOnButtonItemOnClickListener(new AttributeItemClickListener(this,flowLayout));
-			flowLayout.setDatas(productDetail.getAttributeKeyList().get(i1)
+			flowLayout.setDatas(productDetail.getAttributeKeyList().get(i)
 					.getValueList());// 加载数据
 			TextView textView = new TextView(activity);
-			textView.setText(productDetail.getAttributeKeyList().get(i1)
+			textView.setText(productDetail.getAttributeKeyList().get(i)
 					.getKeyName());
 			textView.setTextColor(activity.getResources().getColor(
 					R.color.main_text_color));
@@ -395,12 +395,12 @@ public class BranchDetailAdapter extends BaseAdapter implements
 				rowsInfos.add(null);
 			}
 			BranchDetail[] infos = null;
-			for (int i1 = 0; i1 < rowsInfos.size(); i1++) {
-				if (i1 % 2 == 0) {
+			for (int i = 0; i < rowsInfos.size(); i++) {
+				if (i % 2 == 0) {
 					infos = new BranchDetail[2];
-					infos[0] = rowsInfos.get(i1);
+					infos[0] = rowsInfos.get(i);
 				} else {
-					infos[1] = rowsInfos.get(i1);
+					infos[1] = rowsInfos.get(i);
 					rows.add(infos);
 				}
 			}
@@ -453,8 +453,8 @@ public class BranchDetailAdapter extends BaseAdapter implements
 									.getValueName()).append(",");
 				}
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return sb.toString();
 	}
@@ -567,10 +567,10 @@ public class BranchDetailAdapter extends BaseAdapter implements
 	public void httpRequestDidFinish(AppsHttpRequest requester, String aUrl,
 			String responseString) {
 		if (aUrl.equals(detailUrl)) {
-			String responseString2 = CommonUtil
+			String json = CommonUtil
 					.subStringToString(responseString);
 			try {
-				productDetail = JSON.parseObject(responseString2,
+				productDetail = JSON.parseObject(json,
 						WProuctDetailBean.class);
 				if (productDetail != null) {
 					//商品属性不为空且大于0
@@ -674,9 +674,9 @@ public class BranchDetailAdapter extends BaseAdapter implements
 			}
 
 		}else if(aUrl == modelUrl){
-			String responseString2 = CommonUtil.subStringToString(responseString);
+			String json = CommonUtil.subStringToString(responseString);
 			try {
-				selectedModel = JSON.parseObject(responseString2, WProductModeListBean.class);
+				selectedModel = JSON.parseObject(json, WProductModeListBean.class);
 				if(selectedModel != null){
 					refreshDetailView();
 				}
