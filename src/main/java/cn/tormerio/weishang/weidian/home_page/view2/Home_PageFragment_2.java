@@ -598,7 +598,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 		// 设置点击弹出与消失动画--
 		catalogPopupWindow.setAnimationStyle(R.style.pop_select_animation);		
         catalogPopupWindow.update();
-        catalogPopupWindow.setOnDismissListener(new PopupDismissListener2(this));
+        catalogPopupWindow.setOnDismissListener(new PopupDismissListener(this));
 		return catalogPopupWindow;
 	}
 }
