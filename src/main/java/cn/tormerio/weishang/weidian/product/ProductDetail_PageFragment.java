@@ -285,8 +285,8 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 		// 用无图片的地址填充
 		placeholderImages = new ArrayList<WProductIMageListBean>();
 
-		WProductIMageListBean item1 = new WProductIMageListBean();
-		placeholderImages.add(item1);
+		WProductIMageListBean item = new WProductIMageListBean();
+		placeholderImages.add(item);
 
 		CustomCallBackManager.getInstance().add(this, "ProductDetail_PageFragment", new ProductDetailMessageCallback(this));
 
@@ -874,12 +874,12 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 					ImageView imageView = new ImageView(activity);
 					imageView.setLayoutParams(imageLayoutParams);
 					imageView.setLayoutParams(imageLayoutParams);
-					int width1 = imageView.getWidth();
+					int width = imageView.getWidth();
 					int height = imageView.getHeight();
 					String url = product.getProductImageList().get(count).getImageUrl();
 					String tll = CommonUtil.dealImageURL(url, size, size);
 					Log.d("zcc", tll);
-					Log.d("zcc", CommonUtil.dealImageURL(url, width1, height));
+					Log.d("zcc", CommonUtil.dealImageURL(url, width, height));
 					ImageLoadUtil.imageloadDefultImg(activity, imageView, tll, R.drawable.normal);
 					imageViews.add(imageView);
 				}
@@ -977,12 +977,12 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 			for (int count = 0; count < know; count++) {
 				ImageView imageView = new ImageView(activity);
 				imageView.setLayoutParams(imageLayoutParams);
-				int width2 = imageView.getWidth();
+				int width = imageView.getWidth();
 				int height = imageView.getHeight();
 				String url = product.getProductImageList().get(count).getImageUrl();
 				String te = CommonUtil.dealImageURL(url, size * 2 + 20, size * 2 * size * 212 / 120);
 				Log.d("zcc", te);
-				String tll = CommonUtil.dealImageURL(url, width2, height);
+				String tll = CommonUtil.dealImageURL(url, width, height);
 				Log.d("zcc", tll);
 				ImageLoadUtil.imageload(activity, imageView, tll);
 				imageViews.add(imageView);

@@ -31,15 +31,15 @@ public class ProductGalleryListAdapter extends BaseListAdapter<WProductIMageList
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		GalleryViewHolder holder = null;
 		View view = null;
-		if (arg1 == null) {
+		if (convertView == null) {
 			view = new ImageView(context);
 
 			holder = new GalleryViewHolder(this);
@@ -47,7 +47,7 @@ public class ProductGalleryListAdapter extends BaseListAdapter<WProductIMageList
 			holder.imageView = (ImageView) view;
 			view.setTag(holder);
 		} else {
-			view = arg1;
+			view = convertView;
 			holder = (GalleryViewHolder) view.getTag();
 		}
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -55,15 +55,15 @@ public class ProductGalleryListAdapter extends BaseListAdapter<WProductIMageList
 		holder.imageView.setLayoutParams(new Gallery.LayoutParams(3 * px / 5,
 				3 * px / 5));
 
-		if (!TextUtils.isEmpty(list.get(arg0).getImageUrl())) {
+		if (!TextUtils.isEmpty(list.get(position).getImageUrl())) {
 			String url = null;
 			try {
-				url = CommonUtil.dealImageURL(list.get(arg0)
+				url = CommonUtil.dealImageURL(list.get(position)
 						.getImageUrl(), 3 * px / 5+20, 
 						3 * px / 5*212/120);
 			} catch (Exception e) {
 				e.printStackTrace();
-				url = list.get(arg0)
+				url = list.get(position)
 						.getImageUrl();
 			}
 			ImageLoadUtil.imageloadDefultImg(context, holder.imageView , url , R.drawable.product_default);

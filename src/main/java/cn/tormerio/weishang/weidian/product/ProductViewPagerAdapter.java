@@ -21,8 +21,8 @@ public class ProductViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View container, int position, Object arg1) {
-		((ViewPager) container).removeView((View) arg1);
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
@@ -39,8 +39,8 @@ public class ProductViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	public void setData(List<ImageView> imageViews) {
