@@ -42,7 +42,7 @@ import com.baidu.frontia.api.FrontiaSocialShareContent;
 import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
 
-/** Issue 6 (product detail, jobs 1–8) and issue 4 job 7 (ad detail), from the launcher against the stand-in server. */
+/** The product detail and the ad detail pages, from the launcher against the stand-in server. */
 public class ProductDetailTest extends AppTestCase {
 
 	private ProductDetail_PageFragment page;
@@ -108,7 +108,7 @@ public class ProductDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void job1_openFromHomePage() {
+	public void openFromHomePage() {
 		waitFor(() -> top().getView() != null && screenText(top().getView()).contains("限时秒杀"));
 		top().getView().findViewById(R.id.recommend_item1).performClick();
 		waitFor(() -> top() instanceof ProductDetail_PageFragment && ((ProductDetail_PageFragment) top()).product != null);
@@ -135,7 +135,7 @@ public class ProductDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void job2_attributesGiveTheModel() {
+	public void attributesGiveTheModel() {
 		open("p101");
 		assertEquals("配送至深圳市 8.00元", text(R.id.delivery));
 		pickModel(0, 1);// 红色 M
@@ -153,7 +153,7 @@ public class ProductDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void job3_addToCartAsGuestThenGoToCart() throws Exception {
+	public void addToCartAsGuestThenGoToCart() throws Exception {
 		open("p102");
 		assertEquals("加入购物车", text(R.id.now_buy_button));
 		tap(R.id.now_buy_button);
@@ -175,7 +175,7 @@ public class ProductDetailTest extends AppTestCase {
 
 	/** A product without attributes goes to the guest's cart as its cheapest model. */
 	@Test
-	public void job3_noAttributesTakesTheCheapestModel() throws Exception {
+	public void noAttributesTakesTheCheapestModel() throws Exception {
 		server.set("products", HomePageTest.withCheaperModel(getClass()));
 		open("p102");
 		assertEquals("99.00", text(R.id.price));
@@ -187,7 +187,7 @@ public class ProductDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void job3_addToCartLoggedInAndBuyNow() {
+	public void addToCartLoggedInAndBuyNow() {
 		login("m1001");
 		open("p102");
 		waitFor(() -> text(R.id.count_text).equals("2"));
@@ -227,7 +227,7 @@ public class ProductDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void job4_favourite() {
+	public void favouriteAfterLogin() {
 		open("p201");
 		tap(R.id.collect_icon);
 		assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
@@ -250,7 +250,7 @@ public class ProductDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void job5_deliveryFeeByCity() {
+	public void deliveryFeeByCity() {
 		open("p102");
 		assertEquals("配送至深圳市 10.00元 | 2件起包邮", text(R.id.delivery));
 		back();
@@ -264,7 +264,7 @@ public class ProductDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void job6_offerCountdown() {
+	public void offerCountdown() {
 		open("p103");
 		assertEquals(View.VISIBLE, view(R.id.activity_layout).getVisibility());
 		assertEquals(View.GONE, view(R.id.now_buy_button).getVisibility());
@@ -274,7 +274,7 @@ public class ProductDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void job7_share() {
+	public void shareShowsTheProduct() {
 		open("p101");
 		tap(R.id.share);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -285,7 +285,7 @@ public class ProductDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void job8_galleryImageZooms() {
+	public void galleryImageZooms() {
 		open("p101");
 		((ViewPager) view(R.id.image_pager)).getChildAt(0).performClick();
 		waitFor(() -> top() instanceof Product_ImageDetailFragment);
@@ -300,7 +300,7 @@ public class ProductDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void issue4job7_adDetail() {
+	public void adDetailShowsTextOrImage() {
 		waitFor(() -> top() != null);
 		WImageyListBean bean = new WImageyListBean();
 		bean.setType("2");

@@ -50,7 +50,7 @@ import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment;
 
-/** Issue 5: the brand pages, from the home header's buttons against the stand-in server. */
+/** The brand pages, from the home header's buttons against the stand-in server. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class BrandPagesTest extends AppTestCase {
 
@@ -307,7 +307,7 @@ public class BrandPagesTest extends AppTestCase {
 		assertEquals("你好，我想咨询", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	/** faults: odd count, seckill items, stock checks (the whole stock, sold out), and a second add of the same model */
+	/** An odd count, seckill items, stock checks (the whole stock, sold out), and a second add of the same model */
 	@Test
 	public void gridAndSheetRules() throws Exception {
 		openContent(0);

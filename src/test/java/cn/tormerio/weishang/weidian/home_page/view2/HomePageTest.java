@@ -49,7 +49,7 @@ import cn.tormerio.weishang.weidian.product.Product_SearChFragment;
 import cn.tormerio.weishang.weidian.product.TypeSelect_Fragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
 
-/** Issue 4: the home tab (jobs 1–6), from the launcher against the stand-in server. */
+/** The home tab, from the launcher against the stand-in server. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class HomePageTest extends AppTestCase {
 
@@ -109,7 +109,7 @@ public class HomePageTest extends AppTestCase {
 	}
 
 	@Test
-	public void job1_homePageLoads() {
+	public void homePageLoads() {
 		String s = screen();
 		assertTrue(s, s.contains("优品汇微商城"));
 		assertEquals("b1000", ConfigUtils.readConfig(app, "loginFile", "WSBrandInfoId", null, 5));
@@ -174,7 +174,7 @@ public class HomePageTest extends AppTestCase {
 	}
 
 	@Test
-	public void job2_refreshAndReloads() throws Exception {
+	public void refreshAndReloads() throws Exception {
 		// pull to refresh reloads the branch index; the seckill now ends in 3 s
 		renameShop("优品汇二店", 3);
 		SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(page.refreshLayout, "mListener");
@@ -219,7 +219,7 @@ public class HomePageTest extends AppTestCase {
 	}
 
 	@Test
-	public void job3_contactService() {
+	public void contactService() {
 		assertEquals(View.VISIBLE, page.serviceIcon.getVisibility());
 		page.serviceIcon.performClick();
 		waitFor(() -> page.popup.isShowing());
@@ -240,7 +240,7 @@ public class HomePageTest extends AppTestCase {
 	}
 
 	@Test
-	public void job4_headerButtons() {
+	public void headerButtons() {
 		View root = page.getView();
 		root.findViewById(R.id.categoryButton).performClick();
 		waitForTop(TypeSelect_Fragment.class);
@@ -269,7 +269,7 @@ public class HomePageTest extends AppTestCase {
 	}
 
 	@Test
-	public void job5_productTaps() {
+	public void productTaps() {
 		View root = page.getView();
 		root.findViewById(R.id.recommend_item1).performClick();
 		assertOpened("p101");
@@ -320,7 +320,7 @@ public class HomePageTest extends AppTestCase {
 	}
 
 	@Test
-	public void job6_quickBuy() {
+	public void quickBuy() {
 		// guest: 红色 / S → model price shown → add to the local cart → "去购物车" → tab 3 at its root
 		Dialog dialog = openQuickBuy(0, 0);
 		pick(dialog, 0, 0, "￥59.00");
