@@ -17,9 +17,9 @@ final class BrandIntroContentCallback implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFinish(AppsHttpRequest request, String tag, String content) {
+    public final void httpRequestDidFinish(AppsHttpRequest request, String url, String response) {
         JSONObject json;
-        if (!TextUtils.isEmpty(content) && (json = CommonUtil.subStringToJSONObject(content)) != null) {
+        if (!TextUtils.isEmpty(response) && (json = CommonUtil.subStringToJSONObject(response)) != null) {
             try {
                 if (json.has("content") && !TextUtils.isEmpty(json.getString("content"))) {
                     this.fragment.content = json.getString("content");
@@ -35,6 +35,6 @@ final class BrandIntroContentCallback implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFail(AppsHttpRequest request, String error) {
+    public final void httpRequestDidFail(AppsHttpRequest request, String url) {
     }
 }

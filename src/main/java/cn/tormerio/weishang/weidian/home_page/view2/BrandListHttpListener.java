@@ -26,7 +26,7 @@ final class BrandListHttpListener implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFinish(AppsHttpRequest request, String str, String responseText) {
+    public final void httpRequestDidFinish(AppsHttpRequest request, String url, String responseText) {
         this.fragment.clearHttpRequest();
         this.fragment.resetRequestState();
         if (!TextUtils.isEmpty(responseText)) {
@@ -68,7 +68,7 @@ final class BrandListHttpListener implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFail(AppsHttpRequest request, String str) {
+    public final void httpRequestDidFail(AppsHttpRequest request, String url) {
         Toast.makeText(this.fragment.activity, this.fragment.activity.getString(R.string.network_fail), Toast.LENGTH_LONG).show();
         this.fragment.refreshListView.stopRefresh();
         this.fragment.refreshListView.stopLoadMore();

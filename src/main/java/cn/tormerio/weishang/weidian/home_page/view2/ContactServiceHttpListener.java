@@ -19,7 +19,7 @@ final class ContactServiceHttpListener implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFinish(AppsHttpRequest request, String str, String responseText) {
+    public final void httpRequestDidFinish(AppsHttpRequest request, String url, String responseText) {
         if (!TextUtils.isEmpty(responseText)) {
             String jsonString;
             jsonString = CommonUtil.subStringToString(responseText);
@@ -53,7 +53,7 @@ final class ContactServiceHttpListener implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFail(AppsHttpRequest request, String str) {
+    public final void httpRequestDidFail(AppsHttpRequest request, String url) {
         this.fragment.onCancelLoadingDialog();
     }
 }

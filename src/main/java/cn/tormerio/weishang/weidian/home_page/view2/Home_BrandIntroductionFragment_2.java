@@ -45,12 +45,12 @@ public class Home_BrandIntroductionFragment_2 extends AppsRootFragment implement
 	}
 
 	@Override
-	public void httpRequestDidFail(AppsHttpRequest httpRequest, String error) {
+	public void httpRequestDidFail(AppsHttpRequest request, String url) {
 		onCancelLoadingDialog();
 	}
 
 	@Override
-	public void httpRequestDidFinish(AppsHttpRequest httpRequest, String response, String jsonCallback) {
+	public void httpRequestDidFinish(AppsHttpRequest request, String url, String response) {
 		onCancelLoadingDialog();
 	}
 

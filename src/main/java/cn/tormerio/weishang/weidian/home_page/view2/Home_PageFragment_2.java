@@ -358,7 +358,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 	}
 
 	@Override
-	public void httpRequestDidFail(AppsHttpRequest paramAppsHttpRequest, String url) {
+	public void httpRequestDidFail(AppsHttpRequest request, String url) {
 		onCancelLoadingDialog();
 		refreshLayout.setRefreshing(false);
 	}

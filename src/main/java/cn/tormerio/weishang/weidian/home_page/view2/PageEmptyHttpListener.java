@@ -11,10 +11,10 @@ final class PageEmptyHttpListener implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFinish(AppsHttpRequest request, String str, String responseText) {
+    public final void httpRequestDidFinish(AppsHttpRequest request, String url, String responseText) {
     }
 
     @Override
-    public final void httpRequestDidFail(AppsHttpRequest request, String str) {
+    public final void httpRequestDidFail(AppsHttpRequest request, String url) {
     }
 }

@@ -28,7 +28,7 @@ final class ProductListCallback implements HttpRequestListener {
     }
     
     @Override
-    public final void httpRequestDidFail(AppsHttpRequest request, String error) {
+    public final void httpRequestDidFail(AppsHttpRequest request, String url) {
         Toast.makeText(fragment.activity, fragment.activity.getString(R.string.network_fail),
                 Toast.LENGTH_LONG).show();
         fragment.loadingDialog.dismiss();
