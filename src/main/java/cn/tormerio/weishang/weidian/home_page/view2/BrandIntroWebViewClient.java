@@ -23,12 +23,9 @@ final class BrandIntroWebViewClient extends WebViewClient {
         boolean handled;
         if (url.startsWith("mailto:")) {
             // mailto links open a chooser that sends the decoded body text
-            int bodyIndex;
-            bodyIndex = url.indexOf("body=");
-            String encodedBody;
-            encodedBody = bodyIndex < 0 ? "" : url.substring(bodyIndex + 5);
-            String decodedBody;
-            decodedBody = "";
+            int bodyIndex = url.indexOf("body=");
+            String encodedBody = bodyIndex < 0 ? "" : url.substring(bodyIndex + 5);
+            String decodedBody = "";
             try {
                 decodedBody = URLDecoder.decode(encodedBody, "UTF-8");
             } catch (UnsupportedEncodingException e) {

@@ -30,13 +30,10 @@ final class BrandListHttpListener implements HttpRequestListener {
         this.fragment.clearHttpRequest();
         this.fragment.resetRequestState();
         if (!TextUtils.isEmpty(responseText)) {
-            JSONObject jsonObject;
-            jsonObject = CommonUtil.subStringToJSONObject(responseText);
+            JSONObject jsonObject = CommonUtil.subStringToJSONObject(responseText);
             if (jsonObject != null && jsonObject.length() != 0) {
-                PageListInfo result;
-                result = JSON.parseObject(jsonObject.toString(), PageListInfo.class);
-                List<ShareCard> arr;
-                arr = null;
+                PageListInfo result = JSON.parseObject(jsonObject.toString(), PageListInfo.class);
+                List<ShareCard> arr = null;
                 if (!TextUtils.isEmpty(jsonObject.optString("pageList"))) {
                     arr = JSON.parseArray(jsonObject.optString("pageList"), ShareCard.class);
                 }

@@ -21,8 +21,7 @@ final class ContactServiceHttpListener implements HttpRequestListener {
     @Override
     public final void httpRequestDidFinish(AppsHttpRequest request, String url, String responseText) {
         if (!TextUtils.isEmpty(responseText)) {
-            String jsonString;
-            jsonString = CommonUtil.subStringToString(responseText);
+            String jsonString = CommonUtil.subStringToString(responseText);
             if (!TextUtils.isEmpty(jsonString)) {
                 try {
                     this.fragment.contactServices = JSON.parseArray(jsonString, WHomeContactServiceBean.class);
