@@ -18,10 +18,10 @@ final class AdvertisementClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (outer.shopData != null && !TextUtils.isEmpty(outer.shopData.getAdvertisementProduct().get(outer.currentIndex).getId())) {
+        if (outer.mainBean != null && !TextUtils.isEmpty(outer.mainBean.getAdvertisementProduct().get(outer.currentIndex).getId())) {
             ProductDetail_PageFragment productDetailFragment = new ProductDetail_PageFragment();
             Bundle args_p = new Bundle();
-            args_p.putString("Id", outer.shopData.getAdvertisementProduct().get(outer.currentIndex).getId());
+            args_p.putString("Id", outer.mainBean.getAdvertisementProduct().get(outer.currentIndex).getId());
             productDetailFragment.setArguments(args_p);
             outer.rootFragment.navigationFragment.pushNext(productDetailFragment, true);
         }

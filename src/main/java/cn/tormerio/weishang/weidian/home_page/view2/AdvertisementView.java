@@ -36,7 +36,7 @@ public final class AdvertisementView extends LynxBaseView2 {
     }
 
     public final void init(Context context) {
-        rootView = ((LayoutInflater) hostContext.getSystemService("layout_inflater")).inflate(R.layout.lynx_product_advertisement_1, null);
+        rootView = ((LayoutInflater) viewContext.getSystemService("layout_inflater")).inflate(R.layout.lynx_product_advertisement_1, null);
         imageView = (ImageView) rootView.findViewById(R.id.iv_advertisement);
         divider = rootView.findViewById(R.id.divider);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -56,15 +56,15 @@ public final class AdvertisementView extends LynxBaseView2 {
 
     public final void showUi(int index, int position) {
         currentIndex = index;
-        if (shopData == null || shopData.getAdvertisementProduct() == null || shopData.getAdvertisementProduct().size() <= index || shopData.getAdvertisementProduct().get(index) == null) {
+        if (mainBean == null || mainBean.getAdvertisementProduct() == null || mainBean.getAdvertisementProduct().size() <= index || mainBean.getAdvertisementProduct().get(index) == null) {
             rootView.setVisibility(View.GONE);
             return;
         }
         String advertisement = null;
         switch (position) {
             case 0:
-                if (!TextUtils.isEmpty(shopData.getAdvertisementProduct().get(index).getAdvertisementA())) {
-                    advertisement = shopData.getAdvertisementProduct().get(index).getAdvertisementA();
+                if (!TextUtils.isEmpty(mainBean.getAdvertisementProduct().get(index).getAdvertisementA())) {
+                    advertisement = mainBean.getAdvertisementProduct().get(index).getAdvertisementA();
                     advertisement = CommonUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
                     rootView.setVisibility(View.VISIBLE);
                     break;
@@ -73,8 +73,8 @@ public final class AdvertisementView extends LynxBaseView2 {
                     break;
                 }
             case 1:
-                if (!TextUtils.isEmpty(shopData.getAdvertisementProduct().get(index).getAdvertisementB())) {
-                    advertisement = shopData.getAdvertisementProduct().get(index).getAdvertisementB();
+                if (!TextUtils.isEmpty(mainBean.getAdvertisementProduct().get(index).getAdvertisementB())) {
+                    advertisement = mainBean.getAdvertisementProduct().get(index).getAdvertisementB();
                     advertisement = CommonUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
                     rootView.setVisibility(View.VISIBLE);
                     break;
@@ -83,8 +83,8 @@ public final class AdvertisementView extends LynxBaseView2 {
                     break;
                 }
             case 2:
-                if (!TextUtils.isEmpty(shopData.getAdvertisementProduct().get(index).getAdvertisementC())) {
-                    advertisement = shopData.getAdvertisementProduct().get(index).getAdvertisementC();
+                if (!TextUtils.isEmpty(mainBean.getAdvertisementProduct().get(index).getAdvertisementC())) {
+                    advertisement = mainBean.getAdvertisementProduct().get(index).getAdvertisementC();
                     advertisement = CommonUtil.dealImageURL(advertisement, DensityUtil.dip2px(context, 300.0f), DensityUtil.dip2px(context, 100.0f));
                     rootView.setVisibility(View.VISIBLE);
                     break;

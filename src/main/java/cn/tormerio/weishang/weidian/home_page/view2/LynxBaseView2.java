@@ -13,18 +13,17 @@ import cn.tormerio.base.vo.ws.WMainBean2;
 public class LynxBaseView2 extends LinearLayout {
 
 	AppsRootFragment rootFragment;
-	Context viewContext, hostContext;
-	// 同一份首页数据，各子类沿用各自的名字
-	WMainBean2 mainBean, pageData, shopData;
+	Context viewContext;
+	WMainBean2 mainBean;
 
 	public LynxBaseView2(Context context) {
 		super(context);
-		viewContext = hostContext = context;
+		viewContext = context;
 	}
 
 	public LynxBaseView2(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		viewContext = hostContext = context;
+		viewContext = context;
 	}
 
 	/** 创建视图，由子类实现 */
@@ -40,7 +39,7 @@ public class LynxBaseView2 extends LinearLayout {
 	}
 
 	public void setmMianBean(WMainBean2 bean) {
-		mainBean = pageData = shopData = bean;
+		mainBean = bean;
 	}
 
 	public WMainBean2 getmMianBean() {

@@ -133,21 +133,21 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 	public void onTouchEventACTION_ACTION_Click() {
 		// 点击时移除Handler中待处理的消息
 		autoPlayHandler.removeMessages(autoPlayMessageWhat);
-		if (pageData != null && pageData.getHomePage() != null
-				&& pageData.getHomePage().size() > currentPosition
-				&& pageData.getHomePage().get(currentPosition) != null) {
+		if (mainBean != null && mainBean.getHomePage() != null
+				&& mainBean.getHomePage().size() > currentPosition
+				&& mainBean.getHomePage().get(currentPosition) != null) {
 			// 点击Viewpage item 1.URL地址则用系统浏览器打开url
-			if (!TextUtils.isEmpty(pageData.getHomePage()
+			if (!TextUtils.isEmpty(mainBean.getHomePage()
 					.get(currentPosition).getType())
-					&& pageData.getHomePage().get(
+					&& mainBean.getHomePage().get(
 							currentPosition).getType().trim().equals("1")) {
-				if (!TextUtils.isEmpty(pageData.getHomePage()
+				if (!TextUtils.isEmpty(mainBean.getHomePage()
 						.get(currentPosition).getUrl())) {
-					String url = pageData.getHomePage()
+					String url = mainBean.getHomePage()
 							.get(currentPosition).getUrl();
 					if (!url.contains("http://") && !url.contains("https://")) {
 						url = "http://"
-								+ pageData.getHomePage().get(
+								+ mainBean.getHomePage().get(
 										currentPosition).getUrl();
 					}
 					try {
@@ -162,7 +162,7 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 			} else {
 				Product_AdDetailFragment adDetail = new Product_AdDetailFragment();
 				Bundle adBundle = new Bundle();
-				adBundle.putSerializable("bean", pageData.getHomePage().get(currentPosition));
+				adBundle.putSerializable("bean", mainBean.getHomePage().get(currentPosition));
 				adDetail.setArguments(adBundle);
 				rootFragment.pushNext(adDetail, true);
 			}
@@ -239,7 +239,7 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 	@Override
 	public void showUi() {
  		//广告首页
-		if (pageData != null) {
+		if (mainBean != null) {
 			// 如果ViewPager不为空，先清空ViewPager上内容
 			if (viewPager != null) {
 				// 隐藏ViewPager
@@ -268,13 +268,13 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 			// 准备广告首页图数据，更新
 			imageUrls.clear();
 			// 集合数据
-			if (pageData != null && pageData.getHomePage() != null && pageData.getHomePage().size() > 0) {
-				for (int i = 0; i < pageData.getHomePage().size(); i++) {
-					if (pageData.getHomePage().get(i) != null) {
-						TextUtils.isEmpty(pageData.getHomePage().get(i).getImage());
+			if (mainBean != null && mainBean.getHomePage() != null && mainBean.getHomePage().size() > 0) {
+				for (int i = 0; i < mainBean.getHomePage().size(); i++) {
+					if (mainBean.getHomePage().get(i) != null) {
+						TextUtils.isEmpty(mainBean.getHomePage().get(i).getImage());
 					}
 					// 空条目也占一页，页码与点击时的下标一致
-					imageUrls.add(pageData.getHomePage().get(i) == null ? null : pageData.getHomePage().get(i).getImage());
+					imageUrls.add(mainBean.getHomePage().get(i) == null ? null : mainBean.getHomePage().get(i).getImage());
 				}
 			}
  			// 准备广告首页显示的View
