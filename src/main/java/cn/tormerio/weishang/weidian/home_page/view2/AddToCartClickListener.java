@@ -38,7 +38,7 @@ final class AddToCartClickListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		if ((adapter.selectedAttributes.size() > 0 && adapter.product != null) || (adapter.selectedAttributes.size() == 0 && adapter.product == null)) {
+		if ((adapter.selections.size() > 0 && adapter.product != null) || (adapter.selections.size() == 0 && adapter.product == null)) {
 			dialog.dismiss();
 			adapter.submitOrder();
 		} else {

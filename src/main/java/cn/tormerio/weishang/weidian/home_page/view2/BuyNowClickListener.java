@@ -38,7 +38,7 @@ final class BuyNowClickListener implements View.OnClickListener {
 
 		adapter.pendingAction = R.id.order_buybtn;
 
-		if ((adapter.selectedAttributes.size() > 0 && adapter.product != null) || (adapter.selectedAttributes.size() == 0 && adapter.product == null)) {
+		if ((adapter.selections.size() > 0 && adapter.product != null) || (adapter.selections.size() == 0 && adapter.product == null)) {
 			dialog.dismiss();
 			adapter.submitOrder();
 		} else {

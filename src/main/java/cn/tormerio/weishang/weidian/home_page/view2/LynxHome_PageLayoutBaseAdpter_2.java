@@ -66,7 +66,6 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	WProductModeListBean product;
 	// 每个属性选中值的下标
 	List<String> selections = new ArrayList<String>();
-	List<String> selectedAttributes = selections;
 
 	private WShopNameListBean selectedProduct;
 	private WProuctDetailBean productDetail;
