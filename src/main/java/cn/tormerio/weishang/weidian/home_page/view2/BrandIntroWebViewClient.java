@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import cn.tormerio.weishang.R;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
@@ -21,12 +23,9 @@ final class BrandIntroWebViewClient extends WebViewClient {
         boolean handled;
         if (url.startsWith("mailto:")) {
             // mailto links open a chooser that sends the decoded body text
-            int bodyIndex;
-            bodyIndex = url.indexOf("body=");
-            String encodedBody;
-            encodedBody = bodyIndex < 0 ? "" : url.substring(bodyIndex + 5);
-            String decodedBody;
-            decodedBody = "";
+            int bodyIndex = url.indexOf("body=");
+            String encodedBody = bodyIndex < 0 ? "" : url.substring(bodyIndex + 5);
+            String decodedBody = "";
             try {
                 decodedBody = URLDecoder.decode(encodedBody, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -47,7 +46,7 @@ final class BrandIntroWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         if (this.fragment.loadingDialog != null) {
-            this.fragment.loadingDialog.show(this.fragment.activity.getString(2131230965));
+            this.fragment.loadingDialog.show(this.fragment.activity.getString(R.string.loading));
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.CommonUtil;
+import cn.tormerio.weishang.R;
 
 import com.alibaba.fastjson.JSON;
 
@@ -25,17 +26,14 @@ final class BrandListHttpListener implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFinish(AppsHttpRequest request, String str, String responseText) {
+    public final void httpRequestDidFinish(AppsHttpRequest request, String url, String responseText) {
         this.fragment.clearHttpRequest();
         this.fragment.resetRequestState();
         if (!TextUtils.isEmpty(responseText)) {
-            JSONObject jsonObject;
-            jsonObject = CommonUtil.subStringToJSONObject(responseText);
+            JSONObject jsonObject = CommonUtil.subStringToJSONObject(responseText);
             if (jsonObject != null && jsonObject.length() != 0) {
-                PageListInfo result;
-                result = JSON.parseObject(jsonObject.toString(), PageListInfo.class);
-                List<ShareCard> arr;
-                arr = null;
+                PageListInfo result = JSON.parseObject(jsonObject.toString(), PageListInfo.class);
+                List<ShareCard> arr = null;
                 if (!TextUtils.isEmpty(jsonObject.optString("pageList"))) {
                     arr = JSON.parseArray(jsonObject.optString("pageList"), ShareCard.class);
                 }
@@ -67,8 +65,8 @@ final class BrandListHttpListener implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFail(AppsHttpRequest request, String str) {
-        Toast.makeText(this.fragment.activity, this.fragment.activity.getString(2131231122), Toast.LENGTH_LONG).show();
+    public final void httpRequestDidFail(AppsHttpRequest request, String url) {
+        Toast.makeText(this.fragment.activity, this.fragment.activity.getString(R.string.network_fail), Toast.LENGTH_LONG).show();
         this.fragment.refreshListView.stopRefresh();
         this.fragment.refreshListView.stopLoadMore();
         this.fragment.loadingDialog.dismiss();

@@ -19,10 +19,9 @@ final class ContactServiceHttpListener implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFinish(AppsHttpRequest request, String str, String responseText) {
+    public final void httpRequestDidFinish(AppsHttpRequest request, String url, String responseText) {
         if (!TextUtils.isEmpty(responseText)) {
-            String jsonString;
-            jsonString = CommonUtil.subStringToString(responseText);
+            String jsonString = CommonUtil.subStringToString(responseText);
             if (!TextUtils.isEmpty(jsonString)) {
                 try {
                     this.fragment.contactServices = JSON.parseArray(jsonString, WHomeContactServiceBean.class);
@@ -53,7 +52,7 @@ final class ContactServiceHttpListener implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFail(AppsHttpRequest request, String str) {
+    public final void httpRequestDidFail(AppsHttpRequest request, String url) {
         this.fragment.onCancelLoadingDialog();
     }
 }

@@ -246,7 +246,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 			}
 		}
 		if (AppConfig.tabBarColor != null) {
-			((LinearLayout) headerTabBar.getHomePageTabBar())
+			headerTabBar.getHomePageTabBar()
 					.setBackgroundColor(Color.parseColor(AppConfig.tabBarColor));
 		}
 		if (bannerViewA.getmMianBean() == null) {
@@ -358,7 +358,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 	}
 
 	@Override
-	public void httpRequestDidFail(AppsHttpRequest paramAppsHttpRequest, String url) {
+	public void httpRequestDidFail(AppsHttpRequest request, String url) {
 		onCancelLoadingDialog();
 		refreshLayout.setRefreshing(false);
 	}
@@ -387,7 +387,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 							} else {
 								AppConfig.tabBarColor = brandInfo.getTaBarColor();
 							}
-							((LinearLayout) headerTabBar.getHomePageTabBar()).setBackgroundColor(Color.parseColor(AppConfig.tabBarColor));
+							headerTabBar.getHomePageTabBar().setBackgroundColor(Color.parseColor(AppConfig.tabBarColor));
 						}
 						
 						if(!TextUtils.isEmpty(brandInfo.getIconUrl())){
@@ -598,7 +598,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 		// 设置点击弹出与消失动画--
 		catalogPopupWindow.setAnimationStyle(R.style.pop_select_animation);		
         catalogPopupWindow.update();
-        catalogPopupWindow.setOnDismissListener(new PopupDismissListener2(this));
+        catalogPopupWindow.setOnDismissListener(new PopupDismissListener(this));
 		return catalogPopupWindow;
 	}
 }

@@ -79,7 +79,7 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 	public final void init() {
 		LayoutInflater inflate
 			= (LayoutInflater) viewContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView = inflate.inflate(2130903181, null);
+		rootView = inflate.inflate(R.layout.home_recommend_view, null);
 		item1Layout=(LinearLayout) rootView.findViewById(R.id.recommend_item1);
 		item2Layout = (RelativeLayout) rootView.findViewById(R.id.recommend_item2);
 		item3Layout = (RelativeLayout) rootView.findViewById(R.id.recommend_item3);
@@ -91,9 +91,9 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 		image2=(ImageView) rootView.findViewById(R.id.home_recommend_right_img);
 		name3=(TextView) rootView.findViewById(R.id.home_recommend_last_name);
 		price3=(TextView) rootView.findViewById(R.id.home_recommend_last_price);
-		badge1=(View) rootView.findViewById(R.id.home_recommend_left_badge);
-		badge2=(View) rootView.findViewById(R.id.home_recommend_right_badge);
-		badge3=(View) rootView.findViewById(R.id.home_recommend_last_badge);
+		badge1=rootView.findViewById(R.id.home_recommend_left_badge);
+		badge2=rootView.findViewById(R.id.home_recommend_right_badge);
+		badge3=rootView.findViewById(R.id.home_recommend_last_badge);
 		image3=(ImageView) rootView.findViewById(R.id.home_recommend_last_img);
 		ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.addView(rootView, lp);
@@ -177,9 +177,9 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 			price2.setText("￥"+CommonUtil.getDoubleDigit(mainBean.getRecommendAppProducts().get(pos+1).getPrice()));
 			if(!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+1).getImageUrl())){
 				String url = CommonUtil.dealImageURL(mainBean.getRecommendAppProducts().get(pos+1).getImageUrl(), 148, 148);
-				ImageLoadUtil.imageloadDefultImg(context, image2, url, 2130837608);
+				ImageLoadUtil.imageloadDefultImg(context, image2, url, R.drawable.home_recommend_default);
 			} else {
-				ImageLoadUtil.imageloadDefultImg(context, image2, null, 2130837608);
+				ImageLoadUtil.imageloadDefultImg(context, image2, null, R.drawable.home_recommend_default);
 			}
 			if(mainBean.getRecommendAppProducts().get(pos+1)!=null&&!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+1).getMiaosha())
 					&&mainBean.getRecommendAppProducts().get(pos+1).getMiaosha().trim().equals("true")){
@@ -197,9 +197,9 @@ public final class RecommendProductGridView extends LynxBaseView2 implements Vie
 			price3.setText("￥"+CommonUtil.getDoubleDigit(mainBean.getRecommendAppProducts().get(pos+2).getPrice()));
 			if(!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+2).getImageUrl())){
 				String url = CommonUtil.dealImageURL(mainBean.getRecommendAppProducts().get(pos+2).getImageUrl(), 148, 148);
-				ImageLoadUtil.imageloadDefultImg(context, image3, url, 2130837608);
+				ImageLoadUtil.imageloadDefultImg(context, image3, url, R.drawable.home_recommend_default);
 			} else {
-				ImageLoadUtil.imageloadDefultImg(context, image3, null, 2130837608);
+				ImageLoadUtil.imageloadDefultImg(context, image3, null, R.drawable.home_recommend_default);
 			}
 			if(mainBean.getRecommendAppProducts().get(pos+2)!=null&&!TextUtils.isEmpty(mainBean.getRecommendAppProducts().get(pos+2).getMiaosha())){
 				if(mainBean.getRecommendAppProducts().get(pos+2).getMiaosha().trim().equals("true")){
