@@ -16,7 +16,7 @@ import cn.tormerio.weishang.weidian.mine.central.MineCentral_PageFragment;
 import cn.tormerio.weishang.weidian.product.Product_PageFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment;
 
-/** Issue 2: the app starts from its launcher, shows the shop from the stand-in server, and each tab shows its root. */
+/** The app starts from its launcher, shows the shop from the stand-in server, and each tab shows its root. */
 public class AppStartTest extends AppTestCase {
 
 	/** Also the README's start command: prints what the home screen shows. */

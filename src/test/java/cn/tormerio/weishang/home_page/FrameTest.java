@@ -42,10 +42,10 @@ import com.baidu.frontia.api.FrontiaAuthorization.MediaType;
 import com.baidu.frontia.api.FrontiaSocialShare;
 import com.push.config.PushConfig;
 
-/** Issue 10: the frame every screen lives in. */
+/** The frame every screen lives in. */
 public class FrameTest extends AppTestCase {
 
-	/** Job 1: each tab keeps its stack; selectTab from code; the bottom bar hides and shows; back pops; broadcasts. */
+	/** Each tab keeps its stack; selectTab from code; the bottom bar hides and shows; back pops; broadcasts. */
 	@Test
 	public void tabsKeepTheirOwnStacks() {
 		View tabBar = home.findViewById(R.id.home_tab_bar);
@@ -80,7 +80,7 @@ public class FrameTest extends AppTestCase {
 		assertTrue(distribution.navigationFragment.firstInto);
 	}
 
-	/** Job 2: title, right menu, theme colour of the top bar. */
+	/** Title, right menu, theme colour of the top bar. */
 	@Test
 	public void topBarShowsTitleAndThemeColour() {
 		assertEquals(View.GONE, home.getCurrentActivity().topBar.getVisibility());
@@ -95,7 +95,7 @@ public class FrameTest extends AppTestCase {
 		assertEquals(Color.parseColor("#3366ff"), ((ColorDrawable) products.topBar.getBackground()).getColor());
 	}
 
-	/** Job 3: the share dialog of eight targets, and the direct share of the invitation screen. */
+	/** The share dialog of eight targets, and the direct share of the invitation screen. */
 	@Test
 	public void shareGoesThroughFrontia() {
 		Home_PageFragmentActivity products = tab(1);
@@ -121,7 +121,7 @@ public class FrameTest extends AppTestCase {
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
 	}
 
-	/** Job 4: a push message pops up in the current tab: view, close, close and back to the root. */
+	/** A push message pops up in the current tab: view, close, close and back to the root. */
 	@Test
 	public void pushMessagePopsUp() {
 		Home_PageFragmentActivity products = tab(1);
@@ -148,7 +148,7 @@ public class FrameTest extends AppTestCase {
 		assertSame(products.navigationFragment, top());
 	}
 
-	/** Job 4: logging out (我的 → 退出) pops the distribution tab to its root. */
+	/** Logging out (我的 → 退出) pops the distribution tab to its root. */
 	@Test
 	public void logoutPopsDistributionTab() {
 		Home_PageFragmentActivity distribution = tab(2);
@@ -161,7 +161,7 @@ public class FrameTest extends AppTestCase {
 		assertSame(distribution.navigationFragment, top());
 	}
 
-	/** Job 5: the distribution shop entry of tab 2's top bar. */
+	/** The distribution shop entry of tab 2's top bar. */
 	@Test
 	public void distributionTabOpensShop() {
 		Home_PageFragmentActivity distribution = tab(2);
@@ -175,7 +175,7 @@ public class FrameTest extends AppTestCase {
 		assertSame(distribution.navigationFragment, top());
 	}
 
-	/** Jobs 5, 6: the scan button opens the capture screen; its beep rewinds after playing; close finishes it. */
+	/** The scan button opens the capture screen; its beep rewinds after playing; close finishes it. */
 	@Test
 	public void scanOpensCapture() {
 		home.getCurrentActivity().findViewById(R.id.top_scan).performClick();

@@ -45,12 +45,12 @@ import cn.tormerio.weishang.weidian.mine.central.Mine_PersonalInformationFragmen
 import cn.tormerio.weishang.weidian.mine.collect.Mine_MyCollectFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_MyOrderFragment;
 
-/** Issue 7: the member centre (tab 4), login and delivery addresses. */
+/** The member centre (tab 4), login and delivery addresses. */
 public class MineCentralTest extends AppTestCase {
 
 	private Home_PageFragmentActivity mine;
 
-	/** Job 1: not logged in, tab 4 asks for phone and password; refusals are toasts. */
+	/** Not logged in, tab 4 asks for phone and password; refusals are toasts. */
 	@Test
 	public void loginFromTheMemberCentre() {
 		mine = tab(4);
@@ -73,7 +73,7 @@ public class MineCentralTest extends AppTestCase {
 		waitFor(() -> text(R.id.name_View).equals("李明"));
 	}
 
-	/** Job 2: member info (name, logo, counts); the avatar takes a picked image. */
+	/** Member info (name, logo, counts); the avatar takes a picked image. */
 	@Test
 	public void memberInfoAndAvatar() {
 		openLoggedIn();
@@ -93,7 +93,7 @@ public class MineCentralTest extends AppTestCase {
 		assertNotNull(avatar.getDrawable());
 	}
 
-	/** Job 3: each row pushes its screen; back-to-shop-home only with homeType 2 and a brand id. */
+	/** Each row pushes its screen; back-to-shop-home only with homeType 2 and a brand id. */
 	@Test
 	public void rowsPushTheirScreens() {
 		openLoggedIn();
@@ -125,7 +125,7 @@ public class MineCentralTest extends AppTestCase {
 		assertTrue(top() instanceof Home_PageMainShowFragment_layout2);
 	}
 
-	/** Job 4: logout asks first; 取消 keeps the login, 退出 clears it and shows the more page; the next member sees his own centre. */
+	/** Logout asks first; 取消 keeps the login, 退出 clears it and shows the more page; the next member sees his own centre. */
 	@Test
 	public void logoutAsksFirst() {
 		openLoggedIn();
@@ -154,7 +154,7 @@ public class MineCentralTest extends AppTestCase {
 		assertEquals("3", text(R.id.order_count_View));
 	}
 
-	/** Job 5: the address list opens the form; the pickers fill it; submit shows the list with the new address. */
+	/** The address list opens the form; the pickers fill it; submit shows the list with the new address. */
 	@Test
 	public void addAnAddressWithThePickers() {
 		openAddressForm();
@@ -185,7 +185,7 @@ public class MineCentralTest extends AppTestCase {
 		assertTrue(shown, shown.contains("张三  13912345678\n北京市北京市朝阳区建国路88号"));
 	}
 
-	/** Job 5: the form refuses each missing or wrong field, in order, and the pickers need their parent first; a refused or failed submit stays on the form; a closed form stops listening. */
+	/** The form refuses each missing or wrong field, in order, and the pickers need their parent first; a refused or failed submit stays on the form; a closed form stops listening. */
 	@Test
 	public void addressFormRefusals() {
 		openAddressForm();
