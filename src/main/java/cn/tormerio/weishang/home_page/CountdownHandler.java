@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import cn.tormerio.weishang.R;
+
 final class CountdownHandler extends Handler {
 	final Mine_Apply_DistributeFragment fragment;
 
@@ -14,7 +16,7 @@ final class CountdownHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		fragment.countdownButton.setText(fragment.context.getResources()
-				.getString(2131230977) + "("
+				.getString(R.string.distribution_get_code_again) + "("
 				+ fragment.countdownRemaining / 1000 + ")");
 		fragment.countdownButton.setEnabled(false);
 		fragment.countdownButton.setClickable(false);
@@ -25,7 +27,7 @@ final class CountdownHandler extends Handler {
 			fragment.countdownHandler.removeMessages(fragment.countdownWhat);
 			fragment.countdownButton.setVisibility(View.VISIBLE);
 			fragment.countdownButton.setText(fragment.context.getResources()
-					.getString(2131230989));
+					.getString(R.string.distribution_get_code));
 			fragment.countdownRemaining = 60000;
 			fragment.countdownButton.setEnabled(true);
 			fragment.countdownButton.setClickable(true);

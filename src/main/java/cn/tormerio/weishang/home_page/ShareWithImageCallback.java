@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.tormerio.base.utilities.BackCallback;
+import cn.tormerio.weishang.R;
 
 import com.baidu.frontia.api.FrontiaAuthorization.MediaType;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -34,7 +35,7 @@ final class ShareWithImageCallback implements BackCallback {
 		case 1:
 			if (TextUtils.isEmpty(title)) {
 				activity.shareContent.setTitle(activity.getResources()
-						.getString(2131230726));
+						.getString(R.string.app_name));
 			}
 			if (TextUtils.isEmpty(content)) {
 				activity.shareContent.setContent(title + "," + "这家店铺还不错哦！");

@@ -3,6 +3,7 @@ package cn.tormerio.weishang.home_page;
 import android.text.TextUtils;
 
 import cn.tormerio.base.utilities.BackCallback;
+import cn.tormerio.weishang.R;
 
 import com.baidu.frontia.api.FrontiaAuthorization.MediaType;
 
@@ -41,7 +42,7 @@ final class ShareWithPriceCallback implements BackCallback {
 				}
 				if (TextUtils.isEmpty(content)) {
 					activity.shareContent.setContent(activity.getResources()
-							.getString(2131230726));
+							.getString(R.string.app_name));
 				} else {
 					activity.shareContent.setContent(content);
 				}
