@@ -3,6 +3,7 @@ package cn.tormerio.base.views;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -30,11 +31,11 @@ public final class ButtonDialog extends Dialog implements View.OnClickListener
                   messageRow,
                   inputRow;
 
-  public ButtonDialog( Context ctt, int sty )
+  public ButtonDialog( Context context, int style )
   {
-    super( ctt, R.style.MyDialogTheme );
-    this.context = ctt;
-    this.style = sty;
+    super( context, R.style.MyDialogTheme );
+    this.context = context;
+    this.style = style;
   }
 
   public final void DialgCancel()
@@ -80,9 +81,9 @@ public final class ButtonDialog extends Dialog implements View.OnClickListener
     }
   }
 
-  protected final void onCreate( Bundle bun )
+  protected final void onCreate( Bundle savedInstanceState )
   {
-    super.onCreate( bun );
+    super.onCreate( savedInstanceState );
     setContentView( R.layout.buttondialog );
     LinearLayout linearlayout = ( LinearLayout ) findViewById( R.id.layout );
     linearlayout.getBackground().setAlpha( 1 );
@@ -169,7 +170,7 @@ public final class ButtonDialog extends Dialog implements View.OnClickListener
 
   public final void setDialogMessageCental()
   {
-    messageView.setGravity( 1 );
+    messageView.setGravity( Gravity.CENTER_HORIZONTAL );
   }
 
   public final void setDialogOneButText( int i )
