@@ -88,8 +88,8 @@ public class AppsProjectInfo {
 		hasParsed = true;
 	}
 
-	public void setAppID(String appID2) {
-		appID = appID2;
+	public void setAppID(String appID) {
+		this.appID = appID;
 	}
 
 	public void setAppIcon(String icon) {
@@ -100,20 +100,20 @@ public class AppsProjectInfo {
 		appName = name;
 	}
 
-	public void setMerchantID(String merchantID2) {
-		merchantID = merchantID2;
+	public void setMerchantID(String merchantID) {
+		this.merchantID = merchantID;
 	}
 
-	public void setPlatform(String string) {
-		platform = string;
+	public void setPlatform(String platform) {
+		this.platform = platform;
 	}
 
-	public void setVersion(String version2) {
-		version = version2;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 
-	public void setWebAppName(String webAppName2) {
-		webAppName = webAppName2;
+	public void setWebAppName(String webAppName) {
+		this.webAppName = webAppName;
 	}
 
 	public void setWebAppShortName(String shortName) {
