@@ -78,8 +78,8 @@ public class MineCentral_PageFragment extends AppsRootFragment implements
 
 	}
 
-	public MineCentral_PageFragment(AppsFragmentActivity activity, int i) {
-		super(activity, i);
+	public MineCentral_PageFragment(AppsFragmentActivity activity, int tabIndex) {
+		super(activity, tabIndex);
 	}
 
 	Handler handler = new Handler() {
@@ -111,12 +111,12 @@ public class MineCentral_PageFragment extends AppsRootFragment implements
 	}
 
 	@Override
-	public void httpRequestDidFail(AppsHttpRequest request, String error) {
+	public void httpRequestDidFail(AppsHttpRequest request, String url) {
 
 	}
 
 	@Override
-	public void httpRequestDidFinish(AppsHttpRequest request, String json, String tag) {
+	public void httpRequestDidFinish(AppsHttpRequest request, String url, String response) {
 		onCancelLoadingDialog();
 
 	}
@@ -332,15 +332,15 @@ public class MineCentral_PageFragment extends AppsRootFragment implements
 			httpRequest.post(new HttpRequestListener() {
 
 				@Override
-				public void httpRequestDidFail(AppsHttpRequest request, String error) {
+				public void httpRequestDidFail(AppsHttpRequest request, String url) {
 
 				}
 
 				@Override
-				public void httpRequestDidFinish(AppsHttpRequest request, String json, String tag) {
+				public void httpRequestDidFinish(AppsHttpRequest request, String url, String response) {
 					JSONObject jsonObject;
 					try {
-						jsonObject = new JSONObject(CommonUtil.subStringToString(tag));
+						jsonObject = new JSONObject(CommonUtil.subStringToString(response));
 
 						Gson gson = new Gson();
 						memberInfo = gson.fromJson(jsonObject.toString(), FenXiaoMemberDataInfo.class);

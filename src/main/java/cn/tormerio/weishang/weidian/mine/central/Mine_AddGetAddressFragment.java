@@ -52,12 +52,12 @@ public class Mine_AddGetAddressFragment extends AppsNormalFragment implements
 	private String requestUrl;
 
 	@Override
-	public void httpRequestDidFail(AppsHttpRequest request, String error) {
+	public void httpRequestDidFail(AppsHttpRequest request, String url) {
 
 	}
 
 	@Override
-	public void httpRequestDidFinish(AppsHttpRequest request, String json, String tag) {
+	public void httpRequestDidFinish(AppsHttpRequest request, String url, String response) {
 
 	}
 
@@ -124,16 +124,16 @@ public class Mine_AddGetAddressFragment extends AppsNormalFragment implements
 				httpRequest.post(new HttpRequestListener() {
 
 					@Override
-					public void httpRequestDidFail(AppsHttpRequest request, String error) {
+					public void httpRequestDidFail(AppsHttpRequest request, String url) {
 						onCancelLoadingDialog();
 						Toast.makeText(homeActivity, R.string.network_fail, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void httpRequestDidFinish(AppsHttpRequest request, String json,
-							String tag) {
+					public void httpRequestDidFinish(AppsHttpRequest request, String url,
+							String response) {
 						onCancelLoadingDialog();
-						JSONObject object = CommonUtil.subStringToJSONObject(tag);
+						JSONObject object = CommonUtil.subStringToJSONObject(response);
 						if (object == null || !"1".equals(object.optString("isSuccess"))) {
 							Toast.makeText(homeActivity, object != null && !TextUtils.isEmpty(object.optString("msg"))
 									? object.optString("msg") : "添加地址失败!", Toast.LENGTH_SHORT).show();
