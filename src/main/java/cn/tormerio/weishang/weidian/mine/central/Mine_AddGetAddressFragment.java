@@ -276,9 +276,9 @@ public class Mine_AddGetAddressFragment extends AppsNormalFragment implements
 	public void onDestroyView() {
 		setShowBottomTabbar(true);
 		super.onDestroyView();
-		((Home_PageFragmentActivity)homeActivity).getRightMeunView().setVisibility(
+		homeActivity.getRightMeunView().setVisibility(
 				View.VISIBLE);
-		((InputMethodManager) ((Home_PageFragmentActivity)homeActivity).getSystemService(homeActivity.INPUT_METHOD_SERVICE))
+		((InputMethodManager) homeActivity.getSystemService(homeActivity.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(contactInput.getWindowToken(), 0);
 	}
 
@@ -292,7 +292,7 @@ public class Mine_AddGetAddressFragment extends AppsNormalFragment implements
 		super.onResume();
 
 		navigationFragment.setTitle("添加地址");
-		((Home_PageFragmentActivity)homeActivity).getRightMeunView().setVisibility(
+		homeActivity.getRightMeunView().setVisibility(
 				View.INVISIBLE);
 	}
 
