@@ -17,7 +17,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.buttonPush(context, button);
 	}
 }

@@ -14,8 +14,7 @@ final class DismissAndPopClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.popupDialog.dismiss();
-		int tempLayout = AppConfig.layoutType;
-		switch (tempLayout) {
+		switch (AppConfig.layoutType) {
 		case 1:
 			activity.navigationFragment.popToRoot();
 			break;

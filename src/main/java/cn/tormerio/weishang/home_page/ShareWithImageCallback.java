@@ -88,9 +88,8 @@ final class ShareWithImageCallback implements BackCallback {
 			break;
 		case 5:
 			if (!TextUtils.isEmpty(title)) {
-				String newContextString = activity.shareContent.getContent();
 				activity.shareContent
-						.setContent(title + newContextString);
+						.setContent(title + activity.shareContent.getContent());
 			}
 			activity.shareHelper.share(activity.shareContent,
 					MediaType.SMS.toString(), new ShareResultListener(
