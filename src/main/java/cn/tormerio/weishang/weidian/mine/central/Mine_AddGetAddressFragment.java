@@ -52,12 +52,12 @@ public class Mine_AddGetAddressFragment extends AppsNormalFragment implements
 	private String requestUrl;
 
 	@Override
-	public void httpRequestDidFail(AppsHttpRequest request, String error) {
+	public void httpRequestDidFail(AppsHttpRequest request, String url) {
 
 	}
 
 	@Override
-	public void httpRequestDidFinish(AppsHttpRequest request, String json, String tag) {
+	public void httpRequestDidFinish(AppsHttpRequest request, String url, String response) {
 
 	}
 
@@ -124,16 +124,16 @@ public class Mine_AddGetAddressFragment extends AppsNormalFragment implements
 				httpRequest.post(new HttpRequestListener() {
 
 					@Override
-					public void httpRequestDidFail(AppsHttpRequest request, String error) {
+					public void httpRequestDidFail(AppsHttpRequest request, String url) {
 						onCancelLoadingDialog();
 						Toast.makeText(homeActivity, R.string.network_fail, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void httpRequestDidFinish(AppsHttpRequest request, String json,
-							String tag) {
+					public void httpRequestDidFinish(AppsHttpRequest request, String url,
+							String response) {
 						onCancelLoadingDialog();
-						JSONObject object = CommonUtil.subStringToJSONObject(tag);
+						JSONObject object = CommonUtil.subStringToJSONObject(response);
 						if (object == null || !"1".equals(object.optString("isSuccess"))) {
 							Toast.makeText(homeActivity, object != null && !TextUtils.isEmpty(object.optString("msg"))
 									? object.optString("msg") : "添加地址失败!", Toast.LENGTH_SHORT).show();
@@ -276,9 +276,9 @@ public class Mine_AddGetAddressFragment extends AppsNormalFragment implements
 	public void onDestroyView() {
 		setShowBottomTabbar(true);
 		super.onDestroyView();
-		((Home_PageFragmentActivity)homeActivity).getRightMeunView().setVisibility(
+		homeActivity.getRightMeunView().setVisibility(
 				View.VISIBLE);
-		((InputMethodManager) ((Home_PageFragmentActivity)homeActivity).getSystemService(homeActivity.INPUT_METHOD_SERVICE))
+		((InputMethodManager) homeActivity.getSystemService(homeActivity.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(contactInput.getWindowToken(), 0);
 	}
 
@@ -292,7 +292,7 @@ public class Mine_AddGetAddressFragment extends AppsNormalFragment implements
 		super.onResume();
 
 		navigationFragment.setTitle("添加地址");
-		((Home_PageFragmentActivity)homeActivity).getRightMeunView().setVisibility(
+		homeActivity.getRightMeunView().setVisibility(
 				View.INVISIBLE);
 	}
 
