@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +80,7 @@ public class MineCentralTest extends AppTestCase {
 		assertEquals("12", text(R.id.order_count_View));
 		assertEquals("1", text(R.id.collect_count_View));
 		ImageView avatar = (ImageView) view(R.id.avatar_View);
-		waitFor(() -> avatar.getDrawable() != null && !(avatar.getDrawable() instanceof ColorDrawable));
+		waitFor(() -> avatar.getDrawable() != null && !(avatar.getDrawable() instanceof GradientDrawable));
 
 		click(R.id.avatar_View);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
